@@ -1,0 +1,7 @@
+package com.valvarex.rentparkuser.model;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class SeeAllEvent {
+}

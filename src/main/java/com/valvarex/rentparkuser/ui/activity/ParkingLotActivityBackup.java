@@ -1,0 +1,6 @@
+package com.valvarex.rentparkuser.ui.activity;
+
+/**
+ * Declares no members, so it adds no behavior to subclasses.
+ */
+public abstract class ParkingLotActivityBackup {}
