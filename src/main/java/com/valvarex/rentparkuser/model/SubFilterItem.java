@@ -120,7 +120,7 @@ public class SubFilterItem implements Serializable {
 
     /**
      * What counts as applied depends on subFilterViewType. Increment needs any count above 0,
-     * range needs both bounds non-blank, switch and checkbox need any checked option, and radio
+     * range needs both bounds non-blank, radio and checkbox need any checked option, and switch
      * reads this item's own isChecked. The list used by the current type must be non-null.
      */
     public boolean isApplied() {
@@ -142,7 +142,7 @@ public class SubFilterItem implements Serializable {
                 // as applied.
                 return minInput != null && maxInput != null && minInput.trim().length() > 0 && maxInput.trim().length() > 0;
 
-            case TYPE_SWITCH:
+            case TYPE_RADIO:
             case TYPE_CHECKBOX:
 
                 for (CheckableOptionItem checkableOptionItem : options) {
@@ -151,7 +151,7 @@ public class SubFilterItem implements Serializable {
                     }
                 }
                 return false;
-            case TYPE_RADIO:
+            case TYPE_SWITCH:
 
                 return isChecked;
 
