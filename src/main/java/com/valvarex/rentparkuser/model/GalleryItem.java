@@ -1,0 +1,15 @@
+package com.valvarex.rentparkuser.model;
+
+/**
+ * One gallery picture with its caption.
+ */
+public class GalleryItem {
+
+    private String caption;
+    private String picture;
+
+    public GalleryItem(String caption, String picture) {
+        this.caption = caption;
+        this.picture = picture;
+    }
+}
