@@ -322,13 +322,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
         searchHereLayout.setVisibility(View.GONE);
         timeContainer.setVisibility(View.VISIBLE);
 
-        setDestinationMarker();
-
         // Without a position the loading state is never entered, so no spinner is left showing.
         if (BookingInfoSingleton.getInstance().getSelectedLocationPos() == null) {
             UiUtils.showShortToast(context, getString(R.string.something_went_wrong));
             return;
         }
+
+        setDestinationMarker();
 
         updateScreenState(ScreenState.STATE_LOADING);
 
