@@ -30,6 +30,10 @@ public class Notification {
         this.bookingId = bookingId;
     }
 
+    public int getHostId() {
+        return hostId;
+    }
+
     public void setHostId(int hostId) {
         this.hostId = hostId;
     }

@@ -212,7 +212,8 @@ public class NotificationsActivity extends BaseActivity implements Notifications
             case STATE_LOADING:
 
                 // Adding the listener on each load turns paging back on after an empty page
-                // removed it.
+                // removed it. It is removed first, so it is never registered twice.
+                notificationRecycler.removeOnScrollListener(notificationScrollListener);
                 notificationRecycler.addOnScrollListener(notificationScrollListener);
                 loadingLayout.setVisibility(View.VISIBLE);
                 // Loading hides both the list and the empty view. Only

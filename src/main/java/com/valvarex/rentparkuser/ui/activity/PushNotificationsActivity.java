@@ -117,6 +117,7 @@ public class PushNotificationsActivity extends BaseActivity {
                         }
 
                     } else {
+                        rollBackPushToggled(attribute, isEnabled);
                         UiUtils.showShortToast(PushNotificationsActivity.this, responseObject.optString("error"));
                     }
                 }

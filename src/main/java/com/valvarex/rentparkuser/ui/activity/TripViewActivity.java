@@ -615,9 +615,9 @@ public class TripViewActivity extends BaseActivity {
                         UiUtils.showShortToast(TripViewActivity.this, object.optString("message"));
 
                         // Checking in moves the status to checked in and sets cancelability to
-                        // SHOW_CANCEL_BUTTON. The panel is then redrawn from these two values.
+                        // DONT_SHOW_CANCEL_BUTTON. The panel is then redrawn from these two values.
                         bookedItem.setCheckInStatus(BookedItem.CheckInStatus.STATUS_CHECKED_IN);
-                        bookedItem.setCancelabilityStatus(BookedItem.CancelabilityStatus.SHOW_CANCEL_BUTTON);
+                        bookedItem.setCancelabilityStatus(BookedItem.CancelabilityStatus.DONT_SHOW_CANCEL_BUTTON);
 
                         showCheckInCheckOutStatus();
                     } else {
@@ -705,7 +705,7 @@ public class TripViewActivity extends BaseActivity {
         if (isHistoryTrip) return;
 
         tripCancelReservation.setEnabled(
-                bookedItem.getCancelabilityStatus() == BookedItem.CancelabilityStatus.DONT_SHOW_CANCEL_BUTTON);
+                bookedItem.getCancelabilityStatus() == BookedItem.CancelabilityStatus.SHOW_CANCEL_BUTTON);
 
         switch (bookedItem.getCheckInStatus()) {
             case STATUS_NOT_CHECKED_IN:

@@ -195,6 +195,7 @@ public class VehicleManagementActivity extends BaseActivity implements VehiclesA
   private void updateScreenState(ScreenState screenState) {
     switch (screenState) {
       case STATE_LOADING:
+        vehiclesList.removeOnScrollListener(vehicleScrollListener);
         vehiclesList.addOnScrollListener(vehicleScrollListener);
         loadingLayout.setVisibility(View.VISIBLE);
         vehiclesList.setVisibility(View.GONE);

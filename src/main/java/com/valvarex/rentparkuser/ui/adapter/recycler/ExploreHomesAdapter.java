@@ -104,7 +104,7 @@ public class ExploreHomesAdapter extends RecyclerView.Adapter<ExploreHomesAdapte
         exploreHomesViewHolder.rentalTitle.setText(rentalItem.getHostName());
         // The review count is shown in parentheses; 12 reviews display as "(12)".
         exploreHomesViewHolder.houseNumOfReviews.setText(MessageFormat.format("({0})", rentalItem.getReviewsForHosts().size()));
-        exploreHomesViewHolder.houseRating.setRating((float) rentalItem.getTotalRating());
+        exploreHomesViewHolder.houseRating.setRating((float) rentalItem.getOverallRating());
         // The formatted price and its type are joined by a space; "10" and "per hour" give "10 per
         // hour".
         exploreHomesViewHolder.priceAndCancellation.setText(MessageFormat.format("{0} {1}", rentalItem.getPriceToDisplayFormatted(), rentalItem.getPriceToDisplayType()));

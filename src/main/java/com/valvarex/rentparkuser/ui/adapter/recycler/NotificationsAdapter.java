@@ -64,7 +64,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
             @Override
             public void onClick(View view) {
                 // Only these two redirect statuses navigate; any other status makes the tap do
-                // nothing. The host view opens ParkingLotActivity with no extras.
+                // nothing. The host view opens ParkingLotActivity for the notification's host.
                 switch (notifItem.getRedirectStatus()) {
                     case BELL_NOTIFICATION_REDIRECT_HOME: {
                         Intent intent = new Intent(notificationsActivity, MainActivity.class);
@@ -72,7 +72,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
                         break;
                     }
                     case BELL_NOTIFICATION_REDIRECT_HOST_VIEW: {
-                        Intent intent = new Intent(notificationsActivity, ParkingLotActivity.class);
+                        Intent intent = ParkingLotActivity.getCallingIntent(notificationsActivity, notifItem.getHostId());
                         notificationsActivity.startActivity(intent);
                         break;
                     }

@@ -73,6 +73,10 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TripItem item = this.trips.get(position);
+        // The row's heart shows the wishlist flag and hands a tap to the screen that owns the list.
+        ImageView favoriteToggle = holder.itemView.findViewById(R.id.favoriteToggle);
+        favoriteToggle.setImageResource(item.isInInWishList() ? R.drawable.wishlist_green : R.drawable.wishlist_white);
+        favoriteToggle.setOnClickListener(view -> tripsInterface.updateFavoriteHostUi(item, position));
         if (holder instanceof HistoryTripViewHolder){
             HistoryTripViewHolder historyHolder=(HistoryTripViewHolder)holder;
             GlideApp.with(this.context).load(item.getHostImage()).placeholder(R.drawable.user_placeholder).into(historyHolder.tripImage);

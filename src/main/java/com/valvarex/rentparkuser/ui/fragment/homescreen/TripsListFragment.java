@@ -218,7 +218,9 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
                     // Clearing here keeps the first-page reload from appending duplicates to an
                     // earlier result.
                     tripItems.clear();
-                    // Adds the listener again after an empty page removed it.
+                    // Adds the listener again after an empty page removed it (removed first, so
+                    // it is never registered twice).
+                    tripsListRecycler.removeOnScrollListener(tripScrollListener);
                     tripsListRecycler.addOnScrollListener(tripScrollListener);
                     emptyDataLayout.setVisibility(View.GONE);
                     tripsListRecycler.setVisibility(View.GONE);
