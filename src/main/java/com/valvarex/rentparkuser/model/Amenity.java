@@ -14,6 +14,10 @@ public class Amenity {
 
     private ArrayList<AmenityCategory> amenityCategories = new ArrayList<>();
 
+    public ArrayList<AmenityCategory> getAmenityCategories() {
+        return amenityCategories;
+    }
+
     /**
      * Reads the categories from the object's "data" array: each one is {title, data:[rows]}, the
      * rows read as in Highlight. A null object leaves the categories unchanged.
@@ -50,6 +54,14 @@ public class Amenity {
 
         AmenityCategory(String title) {
             this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public Highlight getAmenities() {
+            return amenities;
         }
     }
 }

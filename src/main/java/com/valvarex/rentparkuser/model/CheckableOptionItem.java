@@ -20,6 +20,10 @@ public class CheckableOptionItem implements Serializable {
         this.identifier = identifier;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public boolean isChecked() {
         return checked;
     }

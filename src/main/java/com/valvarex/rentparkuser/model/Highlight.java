@@ -14,6 +14,10 @@ public class Highlight {
 
     private ArrayList<ArrangementItem> arrangements = new ArrayList<>();
 
+    public ArrayList<ArrangementItem> getArrangements() {
+        return arrangements;
+    }
+
     /**
      * A null array leaves the rows unchanged; otherwise they are replaced. Non-object entries are
      * skipped.

@@ -22,6 +22,14 @@ public class HomeSection {
         HOME_SECTION_HORIZONTAL
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

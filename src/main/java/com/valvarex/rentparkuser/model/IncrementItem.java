@@ -11,6 +11,18 @@ public class IncrementItem implements Serializable {
     private String title, description, searchKey;
     private int min, max, count;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public int getMin() {
+        return min;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -259,8 +259,8 @@ public class PaymentDialog extends DialogFragment{
     }
 
     /**
-     * The success sheet is shown through this dialog's child fragment manager just before the
-     * dialog dismisses itself.
+     * The success sheet is shown through the host's fragment manager, so it stays when this dialog
+     * dismisses itself.
      */
     private void onPaymentSuccess(String transactionId) {
         PaymentSuccessSheet paymentSuccessSheet = PaymentSuccessSheet.getInstance(paymentObject.getName(), transactionId, paymentInterface);
@@ -271,7 +271,7 @@ public class PaymentDialog extends DialogFragment{
                 break;
         }
 
-        paymentSuccessSheet.show(getChildFragmentManager(), paymentSuccessSheet.getTag());
+        paymentSuccessSheet.show(getFragmentManager(), paymentSuccessSheet.getTag());
         dismiss();
     }
 

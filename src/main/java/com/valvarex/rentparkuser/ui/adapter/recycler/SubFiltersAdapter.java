@@ -103,13 +103,17 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(viewHolder instanceof RangeViewHolder) {
             RangeViewHolder holder = (RangeViewHolder) viewHolder;
             holder.title.setText(subFilter.getTitle());
+            // The watchers of the row's earlier item go first, so neither the texts set here nor
+            // later typing reach that item.
+            holder.fromRange.removeTextChangedListener(holder.fromWatcher);
+            holder.toRange.removeTextChangedListener(holder.toWatcher);
             // Hints and current inputs both come from the item, so bounds typed earlier reappear
             // when the row is bound again.
             holder.fromRange.setHint(subFilter.getMinHint());
             holder.fromRange.setText(subFilter.getMinInput());
             holder.toRange.setHint(subFilter.getMaxHint());
             holder.toRange.setText(subFilter.getMaxInput());
-            holder.fromRange.addTextChangedListener(new TextWatcher() {
+            holder.fromRange.addTextChangedListener(holder.fromWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -126,7 +130,7 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     subFilter.setMinInput(editable.toString());
                 }
             });
-            holder.toRange.addTextChangedListener(new TextWatcher() {
+            holder.toRange.addTextChangedListener(holder.toWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -226,6 +230,7 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EditText fromRange;
         @BindView(R.id.toRange)
         EditText toRange;
+        TextWatcher fromWatcher, toWatcher;
         RangeViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
