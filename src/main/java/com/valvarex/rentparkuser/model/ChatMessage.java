@@ -32,4 +32,16 @@ public class ChatMessage {
     public void setMessageTime(String messageTime) {
         this.messageTime = messageTime;
     }
+
+    public boolean isMyText() {
+        return isMyText;
+    }
+
+    public String getMessageText() {
+        return messageText;
+    }
+
+    public String getMessageTime() {
+        return messageTime;
+    }
 }

@@ -95,7 +95,7 @@ public class APIConstants {
 		static final String HOST_URL = "https://api.parking-service.example/";
 
 		// CHAT SERVER URL
-		public static final String SOCKET_URL = "https://api.parking-service.example:3000/";
+		public static final String SOCKET_URL = System.getProperty("rentpark.socket_url", "https://api.parking-service.example:3000/");
 
 		// static page URLs
 		public static final String TERMS_URL = BASE_URL + StaticPages.TERMS;
