@@ -87,7 +87,7 @@ public class APIConstants {
 	public static class Urls {
 		// change api string here. DONT CHANGE OTHER THAN THIS!!
 
-		static final String BASE_URL = "https://api.parking-service.example/";
+		static final String BASE_URL = System.getProperty("rentpark.base_url", "https://api.parking-service.example/");
 
 		/**
 		 * This is currently the same string as BASE_URL.

@@ -38,7 +38,7 @@ public class NetworkUtils {
 
     public static final String OUT_JSON = "/json";
 
-    public static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
+    public static final String PLACES_API_BASE = System.getProperty("rentpark.places_api_base", "https://maps.googleapis.com/maps/api/place");
 
     /**
      * A network that is still connecting counts as connected. A null context or no active network
