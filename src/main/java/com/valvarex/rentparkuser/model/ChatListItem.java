@@ -8,12 +8,24 @@ public class ChatListItem {
     private int bookingId, providerId, hostId;
     private String personName, personImage, personRecentMessage, recentMessageDate;
 
+    public int getBookingId() {
+        return bookingId;
+    }
+
     public void setBookingId(int bookingId) {
         this.bookingId = bookingId;
     }
 
+    public int getProviderId() {
+        return providerId;
+    }
+
     public void setProviderId(int providerId) {
         this.providerId = providerId;
+    }
+
+    public int getHostId() {
+        return hostId;
     }
 
     public void setHostId(int hostId) {
