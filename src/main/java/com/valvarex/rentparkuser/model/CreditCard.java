@@ -16,4 +16,20 @@ public class CreditCard {
         this.cardName = cardName;
         this.isDefault = isDefault;
     }
+
+    public String getUserCardId() {
+        return userCardId;
+    }
+
+    public String getLastFour() {
+        return lastFour;
+    }
+
+    public String getCardName() {
+        return cardName;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
 }

@@ -12,4 +12,12 @@ public class GalleryItem {
         this.caption = caption;
         this.picture = picture;
     }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public String getPicture() {
+        return picture;
+    }
 }

@@ -16,4 +16,16 @@ public class PaymentMode {
         this.image = image;
         this.isDefault = isDefault;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isDefault() {
+        return isDefault;
+    }
+
+    public void setDefault(boolean isDefault) {
+        this.isDefault = isDefault;
+    }
 }

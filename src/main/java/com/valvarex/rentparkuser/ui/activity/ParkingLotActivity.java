@@ -116,11 +116,11 @@ public class ParkingLotActivity extends BaseActivity {
     private PrefUtils prefUtils;
     /**
      * Runs on the main thread through handler. Each tick scrolls to currentPage and then advances
-     * it. The index resets to 0 when it reaches the size minus one. A one-image gallery therefore
+     * it. The index resets to 0 once it has passed the last picture. A one-image gallery therefore
      * always scrolls to position 0.
      */
     final Runnable Update = () -> {
-        if (currentPage == parkingLot.getGalleryItems().size() - 1) {
+        if (currentPage == parkingLot.getGalleryItems().size()) {
             currentPage = 0;
         }
         imageViewRecyclerPager.smoothScrollToPosition(currentPage++);

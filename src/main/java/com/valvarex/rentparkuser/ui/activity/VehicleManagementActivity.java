@@ -269,8 +269,8 @@ public class VehicleManagementActivity extends BaseActivity implements VehiclesA
           if (jsonObject.optBoolean("success")) {
             // Only the server's success flag removes the row. A response that cannot be parsed
             // leaves the list untouched and shows no message.
-            vehicles.remove(position);
-            vehiclesAdapter.notifyItemRemoved(position);
+            vehicles.remove(vehicle);
+            onVehicleDataSetChanged();
           } else {
             UiUtils.showShortToast(VehicleManagementActivity.this, jsonObject.optString("error"));
           }
