@@ -140,7 +140,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = new BackendServer(System.getProperty("rentpark.backend.data", DEFAULT_DATA)).start(port);
         System.out.println("Backend stand-in on " + server.getBaseUrl() + " (places base: " + server.getPlacesBase()
-                + "); sign in as alex@example.com / parking123");
+                + ", chat socket: " + ChatSocket.start(server) + "); sign in as alex@example.com / parking123");
     }
 
     /** Listens on 127.0.0.1:port (0 = a free port). */
@@ -262,7 +262,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject authenticate(Request r) throws Exception {
+    JSONObject authenticate(Request r) throws Exception {
         int id = r.num("id");
         String token = r.str("token");
         if (id == 0 || token.isEmpty())

@@ -13,6 +13,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import rentpark.backend.BackendServer;
+import rentpark.backend.ChatSocket;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,13 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server on a free port and points the app's base URL and Places base at it. */
+    /** Starts the server on a free port and points the app's base URL, Places base and chat socket at it. */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = new BackendServer(BackendServer.DEFAULT_DATA).start(0);
             System.setProperty("rentpark.base_url", server.getBaseUrl());
             System.setProperty("rentpark.places_api_base", server.getPlacesBase());
+            System.setProperty("rentpark.socket_url", ChatSocket.start(server));
         }
         return server;
     }
