@@ -20,10 +20,15 @@ import butterknife.Unbinder;
 
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.model.BookingInfoSingleton;
+import com.valvarex.rentparkuser.network.APIClient;
+import com.valvarex.rentparkuser.network.ApiInterface;
+import com.valvarex.rentparkuser.network.NetworkUtils;
+import com.valvarex.rentparkuser.ui.activity.ParkingLotActivity;
 import com.valvarex.rentparkuser.ui.fragment.bottomsheet.keylistener.BottomSheetBackDismissListener;
 import com.valvarex.rentparkuser.util.DateUtils;
 import com.valvarex.rentparkuser.util.DisplayUtils;
 import com.valvarex.rentparkuser.util.UiUtils;
+import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -31,8 +36,12 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import pl.rafman.scrollcalendar.ScrollCalendar;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Full-screen date-range picker. It reads the current range from BookingInfoSingleton at setup.
@@ -123,6 +132,41 @@ public class DateViewBottomSheet extends BottomSheetDialogFragment {
 
         setUpCalendar();
 
+        loadHostAvailability();
+    }
+
+    /**
+     * The host's days for the months the arguments name; the loading layout shows meanwhile.
+     */
+    private void loadHostAvailability() {
+        loadingLayout.setVisibility(View.VISIBLE);
+        PrefUtils prefUtils = PrefUtils.getInstance(context);
+        Bundle args = getArguments();
+        APIClient.getClient().create(ApiInterface.class).getHostAvailability(prefUtils.getIntValue("id", 0),
+                prefUtils.getStringValue("token", ""), args.getInt(HOST_ID), args.getInt(MONTH), args.getInt(YEAR),
+                args.getInt(LOOPS)).enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                // The views are unbound once the sheet is closed.
+                if (loadingLayout == null)
+                    return;
+                loadingLayout.setVisibility(View.GONE);
+                try {
+                    ParkingLotActivity.hostAvailability = new JSONObject(response.body()).getJSONArray("data");
+                    setHostAvailability(ParkingLotActivity.hostAvailability);
+                    scrollCalendar.refresh();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                if (loadingLayout != null)
+                    loadingLayout.setVisibility(View.GONE);
+                NetworkUtils.onApiError(context);
+            }
+        });
     }
 
     private void checkIfDatesAlreadySet() {
@@ -300,8 +344,8 @@ public class DateViewBottomSheet extends BottomSheetDialogFragment {
                         endDate.setTextColor(getResources().getColor(R.color.gray));
                         untilDate = null;
                         fromDate = null;
-                        BookingInfoSingleton.getInstance().setFromDate(null);
-                        BookingInfoSingleton.getInstance().setToDate(null);
+                        BookingInfoSingleton.getInstance().setFromDate((Calendar) null);
+                        BookingInfoSingleton.getInstance().setToDate((Calendar) null);
                         scrollCalendar.refresh();
                         applyDateFilters();
 
