@@ -4,6 +4,7 @@ package rentpark.backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -23,6 +24,7 @@ class SpacesApi {
         s.route("spaces_view", true, this::spaceView);
         s.route("spaces_price_calculator", true, this::priceCalculator);
         s.route("host_price_calculator", true, this::hostPriceCalculator);
+        s.route("hosts_availability", true, this::hostsAvailability);
         s.route("wishlist_operations", true, this::wishlistOperations);
         s.route("wishlist", true, this::wishlist);
         s.route("reviews", true, this::reviews);
@@ -85,6 +87,29 @@ class SpacesApi {
                 .put("total_days", String.valueOf((int) Math.ceil(quote.optDouble("total_hours") / 24)))
                 .put("total_days_price", quote.optString("total_formatted")).put("cleaning_fee", money(0))
                 .put("service_fee", money(0)).put("tax_price", money(0)).put("total", quote.optString("total_formatted")));
+    }
+
+    /**
+     * host_id, month (0-based as in java.util.Calendar; -1 is December of the year before), year,
+     * loops (months): data [{date "yyyy-MM-dd", per_day, is_available 1|0}] for each day of those
+     * months; a day is unavailable when a booking of the space takes part of it.
+     */
+    private Object hostsAvailability(Request r) throws Exception {
+        JSONObject space = space(r.num("host_id"));
+        Calendar day = Calendar.getInstance(), end = Calendar.getInstance();
+        day.clear();
+        day.set(r.num("year"), r.num("month"), 1);
+        end.setTime(day.getTime());
+        end.add(Calendar.MONTH, r.num("loops"));
+        JSONArray data = new JSONArray();
+        while (day.before(end)) {
+            Date from = day.getTime();
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            data.put(new JSONObject().put("date", BackendServer.format(from).substring(0, 10))
+                    .put("per_day", money(space.optDouble("per_hour") * 24))
+                    .put("is_available", isFree(space, from, day.getTime()) ? 1 : 0));
+        }
+        return ok("", data);
     }
 
     /** host_id, clear_all_status: 1 empties the wishlist, else the space is added or removed. */

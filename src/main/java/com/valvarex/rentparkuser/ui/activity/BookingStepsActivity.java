@@ -500,7 +500,8 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                         getBookingStepInfo();
                     }
                     if (jsonObject.optString("success").equals("true")) {
-                        nextStepBtn.setEnabled(true);
+                        // On the phone step, Next follows the phone field (onPhoneNumberTextChanged).
+                        if (currentStepNumber - 1 != FOUR_CONFIRM_PHONE) nextStepBtn.setEnabled(true);
                         payNow.setEnabled(true);
                         showPricingDetails.setEnabled(true);
                         if (isLastStep) {
