@@ -1,0 +1,118 @@
+package com.valvarex.rentparkuser.ui.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvarex.rentparkuser.R;
+import com.valvarex.rentparkuser.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static com.valvarex.rentparkuser.ui.activity.ParkingLotActivityTest.click;
+import static com.valvarex.rentparkuser.ui.activity.ReserveParkingActivityTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleManagementActivityTest {
+
+    private VehicleManagementActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        TestServer.signIn(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(VehicleManagementActivity.class,
+                VehicleManagementActivity.getCallingIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == 2);
+    }
+
+    private String rowText(int position, int id) throws Exception {
+        return ((TextView) row(activity.vehiclesList, position).findViewById(id)).getText().toString();
+    }
+
+    /** The row's menu, then one of its items. */
+    @SuppressWarnings("unchecked")
+    private void menu(int position, int itemId) throws Exception {
+        click(row(activity.vehiclesList, position).findViewById(R.id.menu));
+        // the popup is the newest window
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        ListView items = listIn(windows.get(windows.size() - 1));
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId)
+                items.performItemClick(null, i, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView)
+            return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null)
+                return list;
+        }
+        return null;
+    }
+
+    @Test
+    public void addsAVehicleRefusingEachEmptyFieldThenEditsOne() throws Exception {
+        assertEquals(View.GONE, activity.confirm.getVisibility());
+        click(activity.findViewById(R.id.addVehicle));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[] fields = {R.id.model, R.id.type, R.id.registration_number, R.id.brand};
+        int[] messages = {R.string.model_cant_be_empty, R.string.type_cant_be_empty, R.string.registration_number_cant_be_empty, R.string.brand_cant_be_empty};
+        String[] values = {"Golf", "Hatchback", "5GLF123", "VW"};
+        for (int i = 0; i < fields.length; i++) {
+            click(dialog.findViewById(R.id.addVehicle));
+            assertEquals(activity.getString(messages[i]), ShadowToast.getTextOfLatestToast());
+            ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+        }
+        click(dialog.findViewById(R.id.addVehicle));
+        TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == 3);
+        assertEquals("Hatchback (5GLF123)", rowText(2, R.id.nameAndNumber));
+
+        menu(0, R.id.edit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText model = edit.findViewById(R.id.model);
+        assertEquals("Corolla", model.getText().toString());
+        model.setText("Camry");
+        click(edit.findViewById(R.id.addVehicle));
+        TestServer.await(() -> !edit.isShowing() && activity.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("Brand: Toyota\nModel: Camry", rowText(0, R.id.details));
+    }
+
+    @Test
+    public void deletesTwoVehiclesInARow() throws Exception {
+        for (int left = 1; left >= 0; left--) {
+            menu(0, R.id.delete);
+            click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+            int count = left;
+            TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == count);
+            if (left == 1)
+                assertEquals("SUV (8XYZ987)", rowText(0, R.id.nameAndNumber));
+        }
+        assertEquals(View.VISIBLE, activity.emptyDataLayout.getVisibility());
+    }
+}
