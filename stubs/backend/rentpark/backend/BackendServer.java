@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (api/user/...), Google's Places autocomplete and the card token service: a local HTTP server with its own state.
+// Stand-in for the app's REST backend (api/user/...), Google's Places autocomplete and static map (a plain picture), the card token service: a local HTTP server with its own state.
 package rentpark.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -218,7 +218,8 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/images/")) {
+            // Pictures, and the static map (DisplayUtils.getStaticMapAccurate): a map renderer can't be had, a plain PNG stands in.
+            if (path.startsWith("/images/") || path.equals("/staticmap")) {
                 send(exchange, 200, "image/png", png(path.hashCode()));
                 return;
             }
