@@ -1,0 +1,169 @@
+package com.valvarex.rentparkuser.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.valvarex.rentparkuser.R;
+import com.valvarex.rentparkuser.TestServer;
+import com.valvarex.rentparkuser.ui.activity.ChangePasswordActivity;
+import com.valvarex.rentparkuser.ui.activity.MainActivity;
+import com.valvarex.rentparkuser.ui.activity.NotificationsActivity;
+import com.valvarex.rentparkuser.ui.activity.ParkingLotActivity;
+import com.valvarex.rentparkuser.ui.activity.PaymentsActivity;
+import com.valvarex.rentparkuser.ui.activity.PushNotificationsActivity;
+import com.valvarex.rentparkuser.ui.activity.SettingsActivity;
+import com.valvarex.rentparkuser.ui.activity.SplashActivity;
+import com.valvarex.rentparkuser.ui.activity.StaticPageActivity;
+import com.valvarex.rentparkuser.ui.activity.VehicleManagementActivity;
+import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndSettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        TestServer.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void profileTabShowsTheUserAndOpensItsScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        TestServer.await(() -> main.findViewById(R.id.profileName) != null
+                && ((TextView) main.findViewById(R.id.profileName)).getText().toString().equals("Alex Morgan"));
+        RecyclerView rows = main.findViewById(R.id.profileRecycler);
+        Class<?>[] screens = {NotificationsActivity.class, PaymentsActivity.class, VehicleManagementActivity.class,
+                SettingsActivity.class, StaticPageActivity.class};
+        Intent next = null;
+        for (int i = 0; i < screens.length; i++) {
+            rows.findViewHolderForAdapterPosition(i).itemView.performClick();
+            next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        assertEquals(StaticPageActivity.GET_HELP, next.getIntExtra(StaticPageActivity.TITLE, -1));
+    }
+
+    @Test
+    public void helpPageIsShown() throws Exception {
+        Intent help = StaticPageActivity.getCallingIntent(RuntimeEnvironment.getApplication(), StaticPageActivity.GET_HELP);
+        StaticPageActivity page = Robolectric.buildActivity(StaticPageActivity.class, help).setup().get();
+        WebView web = page.findViewById(R.id.staticPageWebView);
+        TestServer.await(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Help"));
+    }
+
+    @Test
+    public void notificationsOpenWhereTheirStatusSays() throws Exception {
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.profileNotificationRecycler);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        // newest first: the booking, the space (Market Street Lot, id 3), then the welcome (home)
+        row(list, 1).performClick();
+        Intent space = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ParkingLotActivity.class.getName(), space.getComponent().getClassName());
+        assertEquals(3, space.getIntExtra("homeId", 0));
+        row(list, 2).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationTogglesAreKeptOnlyWhenTheServerAgrees() throws Exception {
+        PushNotificationsActivity screen = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
+        ImageView push = screen.findViewById(R.id.pushOnOff), email = screen.findViewById(R.id.emailOnOff);
+        push.performClick();
+        awaitToast("Push notifications turned off");
+        assertFalse(PrefUtils.getInstance(screen).getBooleanValue("push_notifications", true));
+        assertEquals(R.drawable.toggle_off, shadowOf(push.getDrawable()).getCreatedFromResId());
+        // the server has email off while the app shows it on: turning it off is refused, and the
+        // next tap asks the same again instead of turning it on
+        email.performClick();
+        awaitToast("Email notifications are already off");
+        email.performClick();
+        awaitToast("Email notifications are already off");
+        assertEquals(R.drawable.toggle_on, shadowOf(email.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOne() throws Exception {
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.oldPassword)).setText("not-my-password");
+        ((EditText) screen.findViewById(R.id.newPassword)).setText("parking456");
+        ((EditText) screen.findViewById(R.id.confirmPassword)).setText("parking456");
+        screen.findViewById(R.id.changePassword).performClick();
+        awaitToast("Wrong password");
+        assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.oldPassword)).setText(TestServer.PASSWORD);
+        screen.findViewById(R.id.changePassword).performClick();
+        awaitToast("Password changed");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void deleteAccountNeedsTheRightPassword() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.settingRecycler);
+        TestServer.await(() -> rows.getChildCount() == 6);
+        row(rows, 3).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        row(rows, 4).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.deleteAccountPassword)).setText("not-my-password");
+        dialog.findViewById(R.id.yesBtn).performClick();
+        awaitToast("Wrong password");
+        assertFalse(settings.isFinishing());
+        ((EditText) dialog.findViewById(R.id.deleteAccountPassword)).setText(TestServer.PASSWORD);
+        dialog.findViewById(R.id.yesBtn).performClick();
+        awaitLoggedOut(settings);
+    }
+
+    @Test
+    public void logOutAfterConfirm() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.settingRecycler);
+        TestServer.await(() -> rows.getChildCount() == 6);
+        row(rows, 5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitLoggedOut(settings);
+    }
+
+    private static void awaitLoggedOut(Activity screen) throws Exception {
+        TestServer.await(screen::isFinishing);
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", PrefUtils.getInstance(screen).getStringValue("token", ""));
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        TestServer.await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
