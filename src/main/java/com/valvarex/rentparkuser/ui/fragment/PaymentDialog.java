@@ -228,7 +228,7 @@ public class PaymentDialog extends DialogFragment{
                     // into "true", while a missing key gives "" and counts as failure.
                     if(jsonObject.optString("success").equals("true")){
 
-                        String transactionId = "cafcaw";
+                        String transactionId = jsonObject.optJSONObject("data").optString("payment_id");
 
                         UiUtils.showShortToast(context, jsonObject.optString("message"));
                         onPaymentSuccess(transactionId);

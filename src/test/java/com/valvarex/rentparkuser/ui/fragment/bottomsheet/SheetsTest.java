@@ -1,25 +1,31 @@
 package com.valvarex.rentparkuser.ui.fragment.bottomsheet;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.valvarex.rentparkuser.R;
+import com.valvarex.rentparkuser.TestServer;
 import com.valvarex.rentparkuser.model.Amenity;
 import com.valvarex.rentparkuser.model.BookingInfoSingleton;
 import com.valvarex.rentparkuser.model.PricingDetails;
+import com.valvarex.rentparkuser.model.RentalHome;
 import com.valvarex.rentparkuser.model.SubFilterItem;
 import com.valvarex.rentparkuser.model.SubFilterViewType;
+import com.valvarex.rentparkuser.network.APIClient;
+import com.valvarex.rentparkuser.network.ApiInterface;
 import com.valvarex.rentparkuser.network.NetworkUtils;
 import com.valvarex.rentparkuser.network.ParserUtils;
+import com.valvarex.rentparkuser.ui.activity.MainActivity;
 import com.valvarex.rentparkuser.ui.adapter.recycler.SubFiltersAdapter;
+import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -162,6 +168,30 @@ public class SheetsTest {
 
         assertEquals("7", ranges.get(0).getMinInput());
         assertNotEquals("7", ranges.get(1).getMinInput());
+    }
+
+    @Test
+    public void mapViewMarksTheHomesAndATappedOneBecomesActive() throws Exception {
+        TestServer.reset();
+        TestServer.signIn(activity);
+        PrefUtils prefs = PrefUtils.getInstance(activity);
+        JSONObject provider = new JSONObject(APIClient.getClient().create(ApiInterface.class)
+                .getProviderDetails(prefs.getIntValue("id", 0), prefs.getStringValue("token", ""), 1, 1).execute().body());
+        ArrayList<RentalHome> homes = ParserUtils.parseHomes(provider.getJSONObject("data").getJSONArray("hosts"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapViewBottomSheet sheet = MapViewBottomSheet.getInstance(homes);
+        sheet.show(main.getSupportFragmentManager(), null);
+        shadowOf(getMainLooper()).idle();
+        ViewGroup map = (ViewGroup) sheet.getChildFragmentManager().findFragmentById(R.id.mapContainer).getView();
+
+        assertEquals(2, map.getChildCount());
+        assertEquals(View.VISIBLE, row(sheet.getView(), R.id.filteredResultsFromMap, 0).findViewById(R.id.activeHome).getVisibility());
+        click(map.getChildAt(1));
+        assertTrue(homes.get(1).isActive());
+        assertFalse(homes.get(0).isActive());
+        assertEquals(View.VISIBLE, row(sheet.getView(), R.id.filteredResultsFromMap, 1).findViewById(R.id.activeHome).getVisibility());
+        click(sheet.getView().findViewById(R.id.btnClose));
+        assertFalse(sheet.isAdded());
     }
 
     @Test
