@@ -105,9 +105,10 @@ public class TripsAndSavedTest {
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = tab(controller, 2);
+        RecyclerView upcoming = page(main.findViewById(R.id.tripsViewPager), 1);
+        TestServer.await(() -> upcoming.getAdapter().getItemCount() == 10);
         // coming back to the screen reloads the first page (TripsListFragment.onResume)
         controller.pause().resume();
-        RecyclerView upcoming = page(main.findViewById(R.id.tripsViewPager), 1);
         TestServer.await(() -> upcoming.getAdapter().getItemCount() == 10);
         upcoming.scrollToPosition(9);
         TestServer.await(() -> upcoming.getAdapter().getItemCount() >= 13);
