@@ -24,6 +24,8 @@ import com.valvarex.rentparkuser.ui.activity.TripViewActivity;
 import com.valvarex.rentparkuser.ui.fragment.bottomsheet.ProviderProfileSheet;
 import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,8 +98,10 @@ public class TripsAndSavedTest {
     @Test
     public void pagingAddsEachTripOnce() throws Exception {
         PrefUtils prefs = PrefUtils.getInstance(RuntimeEnvironment.getApplication());
-        for (int day = 1; day <= 11; day++) {
-            String at = String.format("2027-03-%02d ", day);
+        Calendar day = Calendar.getInstance();
+        for (int i = 1; i <= 11; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            String at = new SimpleDateFormat("yyyy-MM-dd ").format(day.getTime());
             new OkHttpClient().newCall(new Request.Builder().url(TestServer.start().getBaseUrl() + "api/user/spaces_bookings_create")
                     .post(new FormBody.Builder().add("id", "" + prefs.getIntValue("id", 0)).add("token", prefs.getStringValue("token", ""))
                             .add("host_id", "5").add("checkin", at + "10:00").add("checkout", at + "11:00")
