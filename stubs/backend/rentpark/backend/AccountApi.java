@@ -30,7 +30,10 @@ class AccountApi {
         s.route("bell_notifications", true, this::bellNotifications);
     }
 
-    /** email, password. data {user_id, token, login_by, name, email, picture}. */
+    /**
+     * email, password. data {user_id, token, login_by, name, email, picture, push_notification_status,
+     * email_notification_status (1/0)}.
+     */
     private Object login(Request r) throws Exception {
         JSONObject user = byEmail(r.need("email", "Email"));
         if (user == null)
@@ -192,6 +195,8 @@ class AccountApi {
                 .put("expires_at", BackendServer.format(expires)));
         return new JSONObject().put("user_id", user.optInt("id")).put("token", token)
                 .put("login_by", user.optString("login_by")).put("name", user.optString("name"))
-                .put("email", user.optString("email")).put("picture", s.url(user.optString("picture")));
+                .put("email", user.optString("email")).put("picture", s.url(user.optString("picture")))
+                .put("push_notification_status", user.optInt("push_notifications"))
+                .put("email_notification_status", user.optInt("email_notifications"));
     }
 }

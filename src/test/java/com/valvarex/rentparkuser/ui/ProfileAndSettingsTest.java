@@ -3,8 +3,10 @@ package com.valvarex.rentparkuser.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.TestServer;
+import com.valvarex.rentparkuser.network.APIClient;
+import com.valvarex.rentparkuser.network.ApiInterface;
 import com.valvarex.rentparkuser.ui.activity.ChangePasswordActivity;
 import com.valvarex.rentparkuser.ui.activity.MainActivity;
 import com.valvarex.rentparkuser.ui.activity.NotificationsActivity;
@@ -23,6 +27,7 @@ import com.valvarex.rentparkuser.ui.activity.SettingsActivity;
 import com.valvarex.rentparkuser.ui.activity.SplashActivity;
 import com.valvarex.rentparkuser.ui.activity.StaticPageActivity;
 import com.valvarex.rentparkuser.ui.activity.VehicleManagementActivity;
+import com.valvarex.rentparkuser.util.sharedpref.PrefHelper;
 import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
 import org.junit.Before;
@@ -90,20 +95,41 @@ public class ProfileAndSettingsTest {
     }
 
     @Test
-    public void notificationTogglesAreKeptOnlyWhenTheServerAgrees() throws Exception {
+    public void notificationTogglesShowTheAccountsAndAreKeptOnlyWhenTheServerAgrees() throws Exception {
+        // the seeded user has push on and email off
+        signInThroughTheApp();
         PushNotificationsActivity screen = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
         ImageView push = screen.findViewById(R.id.pushOnOff), email = screen.findViewById(R.id.emailOnOff);
-        push.performClick();
-        awaitToast("Push notifications turned off");
-        assertFalse(PrefUtils.getInstance(screen).getBooleanValue("push_notifications", true));
-        assertEquals(R.drawable.toggle_off, shadowOf(push.getDrawable()).getCreatedFromResId());
-        // the server has email off while the app shows it on: turning it off is refused, and the
-        // next tap asks the same again instead of turning it on
+        assertEquals(R.drawable.toggle_on, shadowOf(push.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.toggle_off, shadowOf(email.getDrawable()).getCreatedFromResId());
         email.performClick();
-        awaitToast("Email notifications are already off");
-        email.performClick();
-        awaitToast("Email notifications are already off");
+        awaitToast("Email notifications turned on");
         assertEquals(R.drawable.toggle_on, shadowOf(email.getDrawable()).getCreatedFromResId());
+        // push turned off elsewhere while this screen shows it on: the tap is refused and undone
+        PrefUtils prefs = PrefUtils.getInstance(screen);
+        APIClient.getClient().create(ApiInterface.class).updateNotificationSetting(prefs.getIntValue("id", 0),
+                prefs.getStringValue("token", ""), PushNotificationsActivity.PUSH_NOTIFICATIONS, "0").execute();
+        push.performClick();
+        awaitToast("Push notifications are already off");
+        push.performClick();
+        awaitToast("Push notifications are already off");
+        assertEquals(R.drawable.toggle_on, shadowOf(push.getDrawable()).getCreatedFromResId());
+
+        signInThroughTheApp();
+        PushNotificationsActivity again = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
+        assertEquals(R.drawable.toggle_off, shadowOf(((ImageView) again.findViewById(R.id.pushOnOff)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.toggle_on, shadowOf(((ImageView) again.findViewById(R.id.emailOnOff)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Signs out as the app does, then signs the seeded user in on the launcher's sign-in page. */
+    private static void signInThroughTheApp() throws Exception {
+        PrefHelper.setUserLoggedOut(RuntimeEnvironment.getApplication());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View page = ((ViewPager) splash.findViewById(R.id.loginViewPager)).getChildAt(0);
+        ((EditText) page.findViewById(R.id.email)).setText(TestServer.EMAIL);
+        ((EditText) page.findViewById(R.id.password)).setText(TestServer.PASSWORD);
+        page.findViewById(R.id.loginBtn).performClick();
+        TestServer.await(splash::isFinishing);
     }
 
     @Test
@@ -161,7 +187,7 @@ public class ProfileAndSettingsTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    private static android.view.View row(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;

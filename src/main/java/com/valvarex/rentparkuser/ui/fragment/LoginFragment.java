@@ -139,7 +139,8 @@ public class LoginFragment extends Fragment {
 
     /**
      * On success stores the session as every caller reads it ("id", "token", and "loginType",
-     * "manual" for password logins) and opens MainActivity; else shows the server's error.
+     * "manual" for password logins) and the account's notification settings ("push_notifications",
+     * "email_notifications"), and opens MainActivity; else shows the server's error.
      */
     static Callback<String> signInCallback(Fragment fragment) {
         return new Callback<String>() {
@@ -156,6 +157,8 @@ public class LoginFragment extends Fragment {
                     prefUtils.setValue("id", data.optInt("user_id"));
                     prefUtils.setValue("token", data.optString("token"));
                     prefUtils.setValue("loginType", data.optString("login_by"));
+                    prefUtils.setValue("push_notifications", data.optInt(APIConstants.Params.NOTIF_PUSH_STATUS) == 1);
+                    prefUtils.setValue("email_notifications", data.optInt(APIConstants.Params.NOTIF_EMAIL_STATUS) == 1);
                     activity.startActivity(new Intent(activity, MainActivity.class));
                     activity.finish();
                 } else {
