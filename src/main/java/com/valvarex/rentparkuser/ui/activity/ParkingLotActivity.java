@@ -354,6 +354,10 @@ public class ParkingLotActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.bookThisPlace:
+                BookingInfoSingleton.getInstance().setImage(parkingLot.getHostImage());
+                BookingInfoSingleton.getInstance().setHostId(parkingLot.getHostId());
+                BookingInfoSingleton.getInstance().setHostName(parkingLot.getHostName());
+                BookingInfoSingleton.getInstance().setHostRating(parkingLot.getOverallRating());
                 Intent bookingIntent = ReserveParkingActivity.getCallingIntent(ParkingLotActivity.this);
                 startActivity(bookingIntent);
                 break;

@@ -48,6 +48,8 @@ public class ReserveParkingActivityTest {
         BookingInfoSingleton.getInstance().setFromDate((Calendar) null);
         BookingInfoSingleton.getInstance().setToDate((Calendar) null);
         space = ParkingLotActivityTest.openSpace(1);
+        // the provider's other space looked at, then back to this one
+        ParkingLotActivityTest.openSpace(2).finish();
         click(space.bookThisPlace);
         reserve = Robolectric.buildActivity(ReserveParkingActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
         TestServer.await(() -> reserve.priceLoading.getVisibility() == View.GONE);
