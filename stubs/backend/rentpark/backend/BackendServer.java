@@ -317,10 +317,14 @@ public class BackendServer {
         return row;
     }
 
+    /** Adds the row with an id the table never gave before, not even to a row since deleted. */
     JSONObject insert(String table, JSONObject row) throws Exception {
-        int id = 0;
+        if (!db.has("last_ids"))
+            db.put("last_ids", new JSONObject());
+        int id = db.getJSONObject("last_ids").optInt(table);
         for (JSONObject other : rows(table, o -> true))
             id = Math.max(id, other.optInt("id"));
+        db.getJSONObject("last_ids").put(table, id + 1);
         table(table).put(row.put("id", id + 1));
         return row;
     }

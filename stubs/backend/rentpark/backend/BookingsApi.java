@@ -61,8 +61,7 @@ class BookingsApi {
         String mode = r.str("payment_mode").toLowerCase();
         if (s.first("payment_modes", m -> m.optString("name").equals(mode)) == null)
             throw new Refused("Please choose a payment mode");
-        if (!spaces.isFree(space, BackendServer.date(r.str("checkin")), BackendServer.date(r.str("checkout"))))
-            throw new Refused("This space is already booked for part of that time");
+        checkFree(space, r);
         JSONObject booking = s.insert("bookings", new JSONObject().put("user_id", r.userId()).put("space_id", space.optInt("id"))
                 .put("vehicle_id", vehicle.optInt("id")).put("checkin", quote.optString("checkin"))
                 .put("checkout", quote.optString("checkout")).put("total", quote.optDouble("total")).put("status", "draft"));
@@ -170,10 +169,13 @@ class BookingsApi {
      * pays and books the draft; again it answers the same payment. data {booking_id, payment_id}.
      */
     private Object saveStep(Request r) throws Exception {
-        JSONObject b = r.num("booking_id") != 0 ? booking(r) : s.insert("bookings", new JSONObject()
-                .put("user_id", r.userId()).put("space_id", spaces.space(r.num("host_id")).optInt("id")).put("status", "draft"));
-        if (b.optString("status").equals("draft")) {
-            JSONObject quote = spaces.quote(spaces.space(b.optInt("space_id")), r.str("checkin"), r.str("checkout"));
+        JSONObject b = r.num("booking_id") != 0 ? booking(r) : null;
+        if (b == null || b.optString("status").equals("draft")) {
+            JSONObject space = spaces.space(b != null ? b.optInt("space_id") : r.num("host_id"));
+            JSONObject quote = spaces.quote(space, r.str("checkin"), r.str("checkout"));
+            checkFree(space, r);
+            if (b == null)
+                b = s.insert("bookings", new JSONObject().put("user_id", r.userId()).put("space_id", space.optInt("id")).put("status", "draft"));
             b.put("checkin", quote.optString("checkin")).put("checkout", quote.optString("checkout")).put("total", quote.optDouble("total"));
             for (String key : new String[]{"mobile", "description"})
                 if (r.has(key))
@@ -184,6 +186,12 @@ class BookingsApi {
             }
         }
         return ok("Saved", new JSONObject().put("booking_id", b.optInt("id")).put("payment_id", b.optString("payment_id")));
+    }
+
+    /** Refuses checkin..checkout when a booking of the space takes part of it. */
+    private void checkFree(JSONObject space, Request r) throws Refused {
+        if (!spaces.isFree(space, BackendServer.date(r.str("checkin")), BackendServer.date(r.str("checkout"))))
+            throw new Refused("This space is already booked for part of that time");
     }
 
     /** host_id, booking_id, step. data {steps {step1..step5}} as BookingStepsActivity reads them. */

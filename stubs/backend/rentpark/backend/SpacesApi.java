@@ -78,14 +78,13 @@ class SpacesApi {
     /**
      * host_id, checkin, checkout (adults, children, infants are not priced; the booking steps' price bar): data
      * {per_day, per_day_symbol, total_days, total_days_price, cleaning_fee, service_fee, tax_price, total};
-     * the price is still the hourly rate times the hours; days are counted started.
+     * the stay is priced by the hour, so per_day is the hourly rate and total_days the duration.
      */
     private Object hostPriceCalculator(Request r) throws Exception {
         JSONObject space = space(r.num("host_id"));
         JSONObject quote = quote(space, r.str("checkin"), r.str("checkout"));
-        return ok("", new JSONObject().put("per_day", money(space.optDouble("per_hour") * 24)).put("per_day_symbol", "per day")
-                .put("total_days", String.valueOf((int) Math.ceil(quote.optDouble("total_hours") / 24)))
-                .put("total_days_price", quote.optString("total_formatted")).put("cleaning_fee", money(0))
+        return ok("", new JSONObject().put("per_day", quote.optString("per_hour_formatted")).put("per_day_symbol", "per hour")
+                .put("total_days", quote.optString("duration")).put("total_days_price", quote.optString("total_formatted")).put("cleaning_fee", money(0))
                 .put("service_fee", money(0)).put("tax_price", money(0)).put("total", quote.optString("total_formatted")));
     }
 

@@ -3,6 +3,7 @@ package com.valvarex.rentparkuser.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.valvarex.rentparkuser.ui.activity.VehicleManagementActivity;
 import com.valvarex.rentparkuser.util.sharedpref.PrefHelper;
 import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,14 +123,21 @@ public class ProfileAndSettingsTest {
         assertEquals(R.drawable.toggle_on, shadowOf(((ImageView) again.findViewById(R.id.emailOnOff)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Signs out as the app does, then signs the seeded user in on the launcher's sign-in page. */
     private static void signInThroughTheApp() throws Exception {
+        throughTheLauncher(0, R.id.loginBtn, R.id.email, TestServer.EMAIL, R.id.password, TestServer.PASSWORD);
+    }
+
+    /** Signs out as the app does, then fills the launcher's page (0 sign in, 1 sign up) and sends it. */
+    private static void throughTheLauncher(int tab, int button, Object... fieldsAndTexts) throws Exception {
         PrefHelper.setUserLoggedOut(RuntimeEnvironment.getApplication());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View page = ((ViewPager) splash.findViewById(R.id.loginViewPager)).getChildAt(0);
-        ((EditText) page.findViewById(R.id.email)).setText(TestServer.EMAIL);
-        ((EditText) page.findViewById(R.id.password)).setText(TestServer.PASSWORD);
-        page.findViewById(R.id.loginBtn).performClick();
+        ViewPager pager = splash.findViewById(R.id.loginViewPager);
+        pager.setCurrentItem(tab, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = pager.getChildAt(tab);
+        for (int i = 0; i < fieldsAndTexts.length; i += 2)
+            ((EditText) page.findViewById((int) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
+        page.findViewById(button).performClick();
         TestServer.await(splash::isFinishing);
     }
 
@@ -148,7 +157,13 @@ public class ProfileAndSettingsTest {
     }
 
     @Test
-    public void deleteAccountNeedsTheRightPassword() throws Exception {
+    public void deleteAccountNeedsTheRightPasswordAndLeavesNothingToTheNextAccount() throws Exception {
+        throughTheLauncher(1, R.id.signUpBtn, R.id.email, "jo@example.com", R.id.firstName, "Jo", R.id.lastName, "Smith",
+                R.id.password, TestServer.PASSWORD);
+        PrefUtils prefs = PrefUtils.getInstance(RuntimeEnvironment.getApplication());
+        ApiInterface api = APIClient.getClient().create(ApiInterface.class);
+        api.saveVehicle(prefs.getIntValue("id", 0), prefs.getStringValue("token", ""), null, "Mini", "Cooper", "7JOE123",
+                "Car").execute();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         RecyclerView rows = settings.findViewById(R.id.settingRecycler);
         TestServer.await(() -> rows.getChildCount() == 6);
@@ -163,6 +178,11 @@ public class ProfileAndSettingsTest {
         ((EditText) dialog.findViewById(R.id.deleteAccountPassword)).setText(TestServer.PASSWORD);
         dialog.findViewById(R.id.yesBtn).performClick();
         awaitLoggedOut(settings);
+
+        throughTheLauncher(1, R.id.signUpBtn, R.id.email, "kim@example.com", R.id.firstName, "Kim", R.id.lastName, "Lee",
+                R.id.password, TestServer.PASSWORD);
+        String vehicles = api.getMyVehicles(prefs.getIntValue("id", 0), prefs.getStringValue("token", ""), 0).execute().body();
+        assertEquals(0, new JSONObject(vehicles).getJSONArray("data").length());
     }
 
     @Test

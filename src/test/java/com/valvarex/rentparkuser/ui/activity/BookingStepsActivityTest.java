@@ -90,7 +90,7 @@ public class BookingStepsActivityTest {
         start();
         assertTrue(booking.getBookingId() > 0);
         assertEquals("$12.00", text(R.id.priceText));
-        assertEquals("for 1", text(R.id.priceForText));
+        assertEquals("for 3 hours", text(R.id.priceForText));
         assertEquals("Adults: 1\nChildren: 0\nInfants: 0", text(R.id.tripNumGuestText));
     }
 
@@ -192,7 +192,22 @@ public class BookingStepsActivityTest {
         assertEquals(View.GONE, find(R.id.nextStepBtn).getVisibility());
         click(find(R.id.showPricingDetails));
         View breakdown = sheet(activity.getSupportFragmentManager(), PaymentBreakdownBottomSheet.class);
+        assertEquals("$4.00 x 3 hours", ((TextView) breakdown.findViewById(R.id.daysPriceText)).getText().toString());
         assertEquals("$12.00", ((TextView) breakdown.findViewById(R.id.totalFee)).getText().toString());
+    }
+
+    @Test
+    public void aTimeAnotherBookingTakesIsRefusedAtEachSave() throws Exception {
+        String taken = "This space is already booked for part of that time";
+        post("spaces_bookings_create", "host_id", "1", "user_vehicle_id", "1", "payment_mode", "cash",
+                "checkin", api(day(1, 11)), "checkout", api(day(1, 12)));
+        start();
+        assertEquals(taken, ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        click(find(R.id.nextStepBtn));
+        TestServer.await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(taken, ShadowToast.getTextOfLatestToast());
+        assertFalse(find(R.id.payNow).isEnabled());
     }
 
     @Test
