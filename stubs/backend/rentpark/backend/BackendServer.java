@@ -1,4 +1,4 @@
-// Stand-in for the app's REST backend (api/user/...), Google's Places autocomplete and static map (a plain picture), the card token service: a local HTTP server with its own state.
+// Stand-in for the app's REST backend (api/user/...), Google's Places autocomplete and static map (a plain picture), the card token service and the device geocoder's lookups: a local HTTP server with its own state.
 package rentpark.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -140,6 +140,7 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         BackendServer server = new BackendServer(System.getProperty("rentpark.backend.data", DEFAULT_DATA)).start(port);
         System.out.println("Backend stand-in on " + server.getBaseUrl() + " (places base: " + server.getPlacesBase()
+                + ", geocoder: " + server.getGeocoderUrl()
                 + ", chat socket: " + ChatSocket.start(server) + "); sign in as alex@example.com / parking123");
     }
 
@@ -169,6 +170,11 @@ public class BackendServer {
     /** The value for NetworkUtils.PLACES_API_BASE (requests go to {this}/autocomplete/json). */
     public String getPlacesBase() {
         return baseUrl + "place";
+    }
+
+    /** The device geocoder stand-in's service (rentpark.geocoder_url): {this}?address=... or ?latlng=lat,lng. */
+    public String getGeocoderUrl() {
+        return baseUrl + "geocode/json";
     }
 
     public void stop() {

@@ -1,10 +1,11 @@
-// Stand-in backend endpoints for parking spaces: the map search, a space, prices, wishlist, reviews, providers and Places autocomplete.
+// Stand-in backend endpoints for parking spaces: the map search, a space, prices, wishlist, reviews, providers, Places autocomplete and the device geocoder's lookups.
 package rentpark.backend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -30,6 +31,7 @@ class SpacesApi {
         s.route("reviews", true, this::reviews);
         s.route("providers_view", true, this::providerView);
         s.path("/place/autocomplete/json", this::autocomplete);
+        s.path("/geocode/json", this::geocode);
     }
 
     /**
@@ -168,13 +170,46 @@ class SpacesApi {
                 .put("verified_info", provider.optString("verified_info")).put("hosts", hosts));
     }
 
-    /** GET ?input=...: {predictions:[{description, place_id}], status} of the spaces whose address contains input. */
+    /** GET ?input=...: {predictions:[{description, place_id}], status} of the known places whose name contains input. */
     private Object autocomplete(Request r) throws Exception {
         String input = r.str("input").trim().toLowerCase();
         JSONArray predictions = new JSONArray();
-        for (JSONObject space : s.rows("spaces", sp -> !input.isEmpty() && sp.optString("address").toLowerCase().contains(input)))
-            predictions.put(new JSONObject().put("description", space.optString("address")).put("place_id", space.optString("unique_id")));
+        for (JSONObject place : places())
+            if (!input.isEmpty() && place.optString("name").toLowerCase().contains(input))
+                predictions.put(new JSONObject().put("description", place.optString("name")).put("place_id", place.optString("place_id")));
         return new JSONObject().put("predictions", predictions).put("status", predictions.length() > 0 ? "OK" : "ZERO_RESULTS");
+    }
+
+    /**
+     * The device geocoder's stand-in asks here. GET ?address=name: the known place of that name;
+     * ?latlng=lat,lng: the known place nearest to it. {results:[{formatted_address, place_id,
+     * geometry {location {lat, lng}}}], status}; an unknown name has no result.
+     */
+    private Object geocode(Request r) throws Exception {
+        List<JSONObject> places = places();
+        if (r.has("latlng")) {
+            String[] point = r.str("latlng").split(",");
+            double lat = Double.parseDouble(point[0]), lng = Double.parseDouble(point[1]);
+            places.sort(Comparator.comparingDouble(place -> km(place, lat, lng)));
+            places = places.subList(0, Math.min(1, places.size()));
+        } else {
+            places.removeIf(place -> !place.optString("name").equalsIgnoreCase(r.str("address").trim()));
+        }
+        JSONArray results = new JSONArray();
+        for (JSONObject place : places)
+            results.put(new JSONObject().put("formatted_address", place.optString("name")).put("place_id", place.optString("place_id"))
+                    .put("geometry", new JSONObject().put("location", new JSONObject()
+                            .put("lat", place.optDouble("latitude")).put("lng", place.optDouble("longitude")))));
+        return new JSONObject().put("results", results).put("status", results.length() > 0 ? "OK" : "ZERO_RESULTS");
+    }
+
+    /** The data file's named places, then each space's address: {name, place_id, latitude, longitude}. */
+    private List<JSONObject> places() throws Exception {
+        List<JSONObject> places = s.rows("places", place -> true);
+        for (JSONObject space : s.rows("spaces", space -> true))
+            places.add(new JSONObject().put("name", space.optString("address")).put("place_id", space.optString("unique_id"))
+                    .put("latitude", space.optDouble("latitude")).put("longitude", space.optDouble("longitude")));
+        return places;
     }
 
     // ---- shared with BookingsApi ----
@@ -260,10 +295,10 @@ class SpacesApi {
                 : s.byId("spaces", review.optInt("space_id")).optInt("provider_id") == providerId);
     }
 
-    private static double km(JSONObject space, double lat, double lng) {
-        double dLat = Math.toRadians(space.optDouble("latitude") - lat), dLng = Math.toRadians(space.optDouble("longitude") - lng);
+    private static double km(JSONObject place, double lat, double lng) {
+        double dLat = Math.toRadians(place.optDouble("latitude") - lat), dLng = Math.toRadians(place.optDouble("longitude") - lng);
         double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(space.optDouble("latitude"))) * Math.pow(Math.sin(dLng / 2), 2);
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(place.optDouble("latitude"))) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
     }
 }

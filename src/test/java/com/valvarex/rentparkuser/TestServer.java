@@ -34,12 +34,13 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server on a free port and points the app's base URL, Places base and chat socket at it. */
+    /** Starts the server on a free port and points the app's base URL, Places base, chat socket and the device geocoder at it. */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = new BackendServer(BackendServer.DEFAULT_DATA).start(0);
             System.setProperty("rentpark.base_url", server.getBaseUrl());
             System.setProperty("rentpark.places_api_base", server.getPlacesBase());
+            System.setProperty("rentpark.geocoder_url", server.getGeocoderUrl());
             System.setProperty("rentpark.socket_url", ChatSocket.start(server));
         }
         return server;

@@ -3,8 +3,6 @@ package com.valvarex.rentparkuser.ui.fragment.homescreen;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -33,18 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -55,32 +46,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeFragmentTest.ShadowPlaceGeocoder.class)
 public class HomeFragmentTest {
 
     private static final String MISSION = "2100 Mission Street, San Francisco, CA 94110";
-
-    /** The device's geocoder: knows the one street the tests search for, both ways. */
-    @Implements(Geocoder.class)
-    public static class ShadowPlaceGeocoder {
-        private static Address mission() {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, MISSION);
-            address.setLatitude(37.7633);
-            address.setLongitude(-122.4193);
-            return address;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            return MISSION.equals(name) ? Collections.singletonList(mission()) : new ArrayList<>();
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return Math.abs(latitude - 37.7633) < 0.001 ? Collections.singletonList(mission()) : new ArrayList<>();
-        }
-    }
 
     private Application app;
     private MainActivity activity;
@@ -157,18 +125,24 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void searchingAPlaceShowsTheSpacesAroundIt() throws Exception {
+    public void searchingANamedPlaceOrASpacesAddressShowsTheSpacesAroundIt() throws Exception {
         shadowOf(app).clearStartedServices();
-        View sheet = openSearch();
-        ((EditText) sheet.findViewById(R.id.searchBar)).setText("mission");
-        RecyclerView results = sheet.findViewById(R.id.locations);
-        TestServer.await(() -> results.getChildCount() == 1);
-        click(results.getChildAt(0));
-        TestServer.await(() -> marker("$3.00") != null);
+        // typed, suggested, its latitude, a space around it, a space not around it
+        String[][] searches = {{"dolores", "Dolores Park, San Francisco, CA", "37.7596", "$3.00", "$2.50"},
+                {"broadway", "1900 Broadway, Oakland, CA 94612", "37.8080", "$2.50", "$3.00"}};
+        for (String[] search : searches) {
+            View sheet = openSearch();
+            ((EditText) sheet.findViewById(R.id.searchBar)).setText(search[0]);
+            RecyclerView results = sheet.findViewById(R.id.locations);
+            TestServer.await(() -> results.getChildCount() == 1);
+            click(results.getChildAt(0));
+            TestServer.await(() -> marker(search[3]) != null);
 
-        assertEquals(MISSION, text(R.id.locationSearch));
-        assertEquals(MISSION, BookingInfoSingleton.getInstance().getSelectedLocation());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.timeContainer).getVisibility());
+            assertEquals(null, marker(search[4]));
+            assertEquals(search[1], text(R.id.locationSearch));
+            assertEquals(Double.parseDouble(search[2]), BookingInfoSingleton.getInstance().getSelectedLocationPos().latitude, 1e-6);
+            assertEquals(View.VISIBLE, view.findViewById(R.id.timeContainer).getVisibility());
+        }
     }
 
     @Test
@@ -208,15 +182,18 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void nothingFoundShowsTheToastOrTheDialog() throws Exception {
+    public void nothingFoundShowsTheNoPlaceMessageOrTheDialog() throws Exception {
         shadowOf(app).clearStartedServices();
         View sheet = openSearch();
-        ((EditText) sheet.findViewById(R.id.searchBar)).setText("broadway");
+        EditText bar = sheet.findViewById(R.id.searchBar);
+        TextView status = sheet.findViewById(R.id.searchStatus);
         RecyclerView results = sheet.findViewById(R.id.locations);
+        bar.setText("dolores");
         TestServer.await(() -> results.getChildCount() == 1);
-        click(results.getChildAt(0));
-        // The geocoder does not know this place.
-        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        bar.setText("atlantis");
+        TestServer.await(() -> results.getChildCount() == 0);
+        assertEquals(app.getString(R.string.no_place_found), status.getText().toString());
+        click(sheet.findViewById(R.id.backBtn));
 
         // The camera still looks at 0,0: no space there.
         click(view.findViewById(R.id.searchHereLayout));
