@@ -10,15 +10,15 @@ import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Registered in robolectric.properties, so it answers wherever the app runs here. A name resolves
@@ -43,15 +43,13 @@ public class ShadowGeocoder {
         String service = System.getProperty("rentpark.geocoder_url");
         if (service == null)
             throw new IOException("Service not Available");
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = new URL(service + "?" + query).openStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; )
-                body.write(buffer, 0, n);
+        String body;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(service + "?" + query).build()).execute()) {
+            body = response.body().string();
         }
         List<Address> addresses = new ArrayList<>();
         try {
-            JSONArray results = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("results");
+            JSONArray results = new JSONObject(body).getJSONArray("results");
             for (int i = 0; i < results.length() && i < maxResults; i++) {
                 JSONObject result = results.getJSONObject(i);
                 JSONObject location = result.getJSONObject("geometry").getJSONObject("location");

@@ -3,8 +3,6 @@ package com.valvarex.rentparkuser.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -130,14 +128,10 @@ public class ProfileAndSettingsTest {
     /** Signs out as the app does, then fills the launcher's page (0 sign in, 1 sign up) and sends it. */
     private static void throughTheLauncher(int tab, int button, Object... fieldsAndTexts) throws Exception {
         PrefHelper.setUserLoggedOut(RuntimeEnvironment.getApplication());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ViewPager pager = splash.findViewById(R.id.loginViewPager);
-        pager.setCurrentItem(tab, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = pager.getChildAt(tab);
+        SplashActivity splash = StartTest.launch(tab);
         for (int i = 0; i < fieldsAndTexts.length; i += 2)
-            ((EditText) page.findViewById((int) fieldsAndTexts[i])).setText((String) fieldsAndTexts[i + 1]);
-        page.findViewById(button).performClick();
+            StartTest.type(splash, tab, (int) fieldsAndTexts[i], (String) fieldsAndTexts[i + 1]);
+        StartTest.click(splash, tab, button);
         TestServer.await(splash::isFinishing);
     }
 

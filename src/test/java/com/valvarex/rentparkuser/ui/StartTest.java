@@ -48,18 +48,18 @@ public class StartTest {
     }
 
     /** Starts the launcher and, without a session, shows the page of the given tab. */
-    private SplashActivity launch(int tab) {
+    static SplashActivity launch(int tab) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ((ViewPager) splash.findViewById(R.id.loginViewPager)).setCurrentItem(tab, false);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return splash;
     }
 
-    private static void type(Activity activity, int page, int field, String text) {
+    static void type(Activity activity, int page, int field, String text) {
         ((EditText) ((ViewPager) activity.findViewById(R.id.loginViewPager)).getChildAt(page).findViewById(field)).setText(text);
     }
 
-    private static void click(Activity activity, int page, int view) {
+    static void click(Activity activity, int page, int view) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((ViewPager) activity.findViewById(R.id.loginViewPager)).getChildAt(page).findViewById(view).performClick();
     }
