@@ -127,6 +127,7 @@ public class BackendServer {
     private HttpServer http;
     private String baseUrl = "http://127.0.0.1/";
     private String chatSocketUrl;
+    private final Map<String, Integer> failing = new HashMap<>();
     JSONObject db;
 
     public BackendServer(String dataFile) throws Exception {
@@ -185,6 +186,16 @@ public class BackendServer {
     public synchronized void reset() throws Exception {
         db = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         Billing.setPaid(false);
+        failing.clear();
+    }
+
+    /**
+     * For tests of the app's error paths: from now until reset(), requests to api/user/{route} get
+     * this HTTP status with a plain-text body, or with 0 no answer at all (the connection closes);
+     * 200 answers them normally again.
+     */
+    public synchronized void fail(String route, int status) {
+        failing.put("/api/user/" + route, status);
     }
 
     /** The configurations' chat_socket_url (the chat socket's own server sets it); the base URL until then. */
@@ -227,6 +238,16 @@ public class BackendServer {
             // Pictures, and the static map (DisplayUtils.getStaticMapAccurate): a map renderer can't be had, a plain PNG stands in.
             if (path.startsWith("/images/") || path.equals("/staticmap")) {
                 send(exchange, 200, "image/png", png(path.hashCode()));
+                return;
+            }
+            Integer failure;
+            synchronized (this) {
+                failure = failing.get(path);
+            }
+            if (failure != null && failure == 0)
+                return;
+            if (failure != null && failure != 200) {
+                send(exchange, failure, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> fields = form(exchange.getRequestURI().getRawQuery());
