@@ -149,6 +149,15 @@ public class TripsAndSavedTest {
     }
 
     @Test
+    public void aBookingThatFailsToLoadSaysSoAndCloses() throws Exception {
+        TestServer.start().fail("bookings_view", 500);
+        TripViewActivity trip = Robolectric.buildActivity(TripViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TripViewActivity.class).putExtra(TripViewActivity.BOOKING_ID, 1)).setup().get();
+        TestServer.await(trip::isFinishing);
+        assertEquals(trip.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void bookingScreenActions() throws Exception {
         TripViewActivity trip = open(1, false);
         assertEquals("Mission Street Garage", ((TextView) trip.findViewById(R.id.tripHostTitle)).getText().toString());

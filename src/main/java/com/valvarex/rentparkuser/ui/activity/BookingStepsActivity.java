@@ -337,7 +337,7 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
         // The fragment tag doubles as the back stack entry name.
         if (addToBackStack) transaction.addToBackStack(fragmentTag);
         transaction.replace(R.id.stepsContainer, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         // Runs right after commit and reads the counter the caller has already advanced.
         updateBackStackIndicatorText();
     }
@@ -401,33 +401,35 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                         if (jsonObjectStep2 != null) {
                             stepReviewRulesFragment.setTitleAndDescription(jsonObjectStep2.optString("title"), jsonObjectStep2.optString("description"));
                             JSONObject jsonObjectStep2Data = jsonObjectStep2.optJSONObject("data");
-                            // A missing data block returns from the whole handler. Later steps
-                            // stay unfilled, and the price request, which shows the first step, is
-                            // never made.
-                            if (jsonObjectStep2Data == null) return;
-                            stepReviewRulesFragment.setCheckInDateAndTime(jsonObjectStep2Data.optString("checkin_date"), jsonObjectStep2Data.optString("checkin_time"));
-                            stepReviewRulesFragment.setCheckOutDateAndTime(jsonObjectStep2Data.optString("checkout_date"), jsonObjectStep2Data.optString("checkout_time"));
-                            stepReviewRulesFragment.setRules(ParserUtils.parseRules(jsonObjectStep2Data.optJSONArray("rules")));
+                            // A missing data block only skips this step's data; later steps are
+                            // still filled and the price request, which shows the first step, made.
+                            if (jsonObjectStep2Data != null) {
+                                stepReviewRulesFragment.setCheckInDateAndTime(jsonObjectStep2Data.optString("checkin_date"), jsonObjectStep2Data.optString("checkin_time"));
+                                stepReviewRulesFragment.setCheckOutDateAndTime(jsonObjectStep2Data.optString("checkout_date"), jsonObjectStep2Data.optString("checkout_time"));
+                                stepReviewRulesFragment.setRules(ParserUtils.parseRules(jsonObjectStep2Data.optJSONArray("rules")));
+                            }
                         }
 
                         JSONObject jsonObjectStep3 = jsonObjectSteps.optJSONObject("step3");
                         if (jsonObjectStep3 != null) {
                             stepTalkToHostFragment.setTitleAndDescription(jsonObjectStep3.optString("title"), jsonObjectStep3.optString("description"));
                             JSONObject jsonObjectStep3Data = jsonObjectStep3.optJSONObject("data");
-                            if (jsonObjectStep3Data == null) return;
-                            String question = jsonObjectStep3Data.optString("description");
-                            if(question==null||question.trim().length()==0){
-                                question = "Tell us something about your trip!";
+                            if (jsonObjectStep3Data != null) {
+                                String question = jsonObjectStep3Data.optString("description");
+                                if(question==null||question.trim().length()==0){
+                                    question = "Tell us something about your trip!";
+                                }
+                                stepTalkToHostFragment.setQuestion(question);
                             }
-                            stepTalkToHostFragment.setQuestion(question);
                         }
 
                         JSONObject jsonObjectStep4 = jsonObjectSteps.optJSONObject("step4");
                         if (jsonObjectStep4 != null) {
                             stepConfirmPhoneFragment.setTitleAndDescription(jsonObjectStep4.optString("title"), jsonObjectStep4.optString("description"));
                             JSONObject jsonObjectStep4Data = jsonObjectStep4.optJSONObject("data");
-                            if (jsonObjectStep4Data == null) return;
-                            stepConfirmPhoneFragment.setPhoneHint(jsonObjectStep4Data.optString("mobile"));
+                            if (jsonObjectStep4Data != null) {
+                                stepConfirmPhoneFragment.setPhoneHint(jsonObjectStep4Data.optString("mobile"));
+                            }
                         }
 
                         JSONObject jsonObjectStep5 = jsonObjectSteps.optJSONObject("step5");
@@ -437,16 +439,16 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                     } else {
                         UiUtils.showShortToast(BookingStepsActivity.this, jsonObject.optString("error"));
                     }
-                    // Runs after a success or a server-reported error, but not when the body can't
-                    // be parsed.
-                    getPriceForSelectedDateAndGuests();
                 }
+                // Runs after a success, a server-reported error or a body that can't be parsed.
+                getPriceForSelectedDateAndGuests();
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // Nothing follows a failed call, so no step gets shown.
+                // The price request still follows, and shows the first step.
                 NetworkUtils.onApiError(BookingStepsActivity.this);
+                getPriceForSelectedDateAndGuests();
             }
         });
     }
@@ -465,7 +467,7 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
         showPricingDetails.setEnabled(false);
         Call<String> call = apiInterface.saveBooking(prefUtils.getIntValue("id", 0),
                 prefUtils.getStringValue("token", ""),
-                MessageFormat.format("step{0}", currentStepNumber == 0 ? 1 : currentStepNumber - 1),
+                MessageFormat.format("step{0}", currentStepNumber <= 1 ? 1 : currentStepNumber - 1),
                 bookingInfoSingleton.getHostId(),
                 bookingInfoSingleton.getBookingId(),
                 bookingInfoSingleton.getFromDateInApiFormat(),
@@ -531,14 +533,25 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                     } else {
                         UiUtils.showShortToast(BookingStepsActivity.this, jsonObject.optString("error"));
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
+            /**
+             * Says so, then goes on as after a refused save: the first save still loads the step
+             * info, a later one gives the actions back so the user can save again.
+             */
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                if (isLastStep) {
-                    UiUtils.hideLoadingDialog();
+                NetworkUtils.onApiError(BookingStepsActivity.this);
+                if (isFirstStep) {
+                    getBookingStepInfo();
+                    return;
                 }
+                if (currentStepNumber - 1 != FOUR_CONFIRM_PHONE) nextStepBtn.setEnabled(true);
+                payNow.setEnabled(true);
+                showPricingDetails.setEnabled(true);
             }
         });
     }

@@ -109,6 +109,7 @@ public class ParkingLotActivity extends BaseActivity {
     final long DELAY_MS = 1000;
     final long PERIOD_MS = 3000;
     final Handler handler = new Handler();
+    Timer rotateTimer;
     ParkingLotInfo parkingLot = new ParkingLotInfo();
     int currentPage = 0;
 
@@ -264,7 +265,7 @@ public class ParkingLotActivity extends BaseActivity {
             imageViewRecyclerPager.setVisibility(View.VISIBLE);
 
             // Auto-rotate the gallery images
-            Timer rotateTimer = new Timer();
+            rotateTimer = new Timer();
             // Timer runs on its own thread. Posting to handler, which was created with the
             // activity on the main thread, keeps RecyclerView scrolling on the UI thread.
             final TimerTask rotateTimerTask = new TimerTask() {
@@ -406,7 +407,7 @@ public class ParkingLotActivity extends BaseActivity {
      * Sets the model flag and icon before any request is made. When uiOnly is false, it also sends
      * the wishlist call. On failure, or on success equal to false, it restores the opposite state
      * with uiOnly true, so the revert sends no second request. A response body that cannot be
-     * parsed keeps the new state.
+     * parsed restores it the same way.
      */
     private void updateFavoriteHostUi(boolean uiOnly, final boolean shouldBeInWishList) {
 
@@ -433,7 +434,9 @@ public class ParkingLotActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    if (jsonObject != null) {
+                    if (jsonObject == null) {
+                        updateFavoriteHostUi(true, !shouldBeInWishList);
+                    } else {
 
                         boolean success = jsonObject.optString("success").equals("true");
 
@@ -461,6 +464,7 @@ public class ParkingLotActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (rotateTimer != null) rotateTimer.cancel();
         unregisterEventBus();
         super.onDestroy();
     }

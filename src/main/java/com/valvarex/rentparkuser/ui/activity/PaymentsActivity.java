@@ -266,8 +266,8 @@ public class PaymentsActivity extends BaseActivity implements CreditCardAdapter.
                     // counts as success.
                     if (responseObject.optString("success").equals("true")) {
                         JSONObject responseData = responseObject.optJSONObject("data");
-                        JSONArray paymentModes = responseData.optJSONArray("payment_modes");
-                        JSONArray cards = responseData.optJSONArray("cards");
+                        JSONArray paymentModes = responseData == null ? null : responseData.optJSONArray("payment_modes");
+                        JSONArray cards = responseData == null ? null : responseData.optJSONArray("cards");
                         // Both parsers append, so fetching again without clearing the lists would
                         // duplicate entries.
                         parsePaymentModes(paymentModes);
@@ -287,12 +287,12 @@ public class PaymentsActivity extends BaseActivity implements CreditCardAdapter.
     }
 
     /**
-     * Appends each card object to creditCards and skips entries that are not JSON objects.
+     * Appends each card object to creditCards (none for a null array) and skips entries that are not JSON objects.
      * is_default counts only when it reads as "1". Afterwards the view switches between the list
      * and the empty-cards layout.
      */
     private void parseCards(JSONArray cards) {
-        for (int i = 0; i < cards.length(); i++) {
+        for (int i = 0; cards != null && i < cards.length(); i++) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = cards.getJSONObject(i);
@@ -318,11 +318,11 @@ public class PaymentsActivity extends BaseActivity implements CreditCardAdapter.
     }
 
     /**
-     * Each mode's id is its array position i, so a skipped non-object entry leaves a gap in the
+     * A null array adds no mode. Each mode's id is its array position i, so a skipped non-object entry leaves a gap in the
      * ids. Here is_default is read with optInt, so both 1 and "1" count as default.
      */
     private void parsePaymentModes(JSONArray paymentModes) {
-        for (int i = 0; i < paymentModes.length(); i++) {
+        for (int i = 0; paymentModes != null && i < paymentModes.length(); i++) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = paymentModes.getJSONObject(i);

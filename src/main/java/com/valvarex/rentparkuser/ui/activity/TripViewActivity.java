@@ -195,8 +195,8 @@ public class TripViewActivity extends BaseActivity {
                 JSONObject object = null;
                 try {
                     // On a non-2xx response Retrofit's body() is null, and the constructor then
-                    // throws. The broad catch turns that into a null object, and this callback
-                    // then does nothing further.
+                    // throws. The broad catch turns that into a null object, and the error state
+                    // then closes the screen with a message.
                     object = new JSONObject(response.body());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,6 +216,8 @@ public class TripViewActivity extends BaseActivity {
                         String message = object.optString("error");
                         abortScreenWithMessage(message);
                     }
+                } else {
+                    updateScreenState(ScreenState.STATE_ERROR);
                 }
             }
 
@@ -399,6 +401,8 @@ public class TripViewActivity extends BaseActivity {
                         updateFavoriteHostUi(true, !shouldBeInWishList);
                         UiUtils.showShortToast(TripViewActivity.this, object.optString("error"));
                     }
+                } else {
+                    updateFavoriteHostUi(true, !shouldBeInWishList);
                 }
             }
 

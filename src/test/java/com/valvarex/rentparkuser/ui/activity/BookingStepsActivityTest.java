@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,11 @@ public class BookingStepsActivityTest {
 
     /** As a caller would: the space's limits and times in the singleton, then getCallingIntent (Mission Street Garage, $4 an hour). */
     private void start() throws Exception {
+        activity = steps().setup().get();
+        TestServer.await(() -> text(R.id.stepIndicator).equals("Step 1 of 5") && find(R.id.nextStepBtn).isEnabled());
+    }
+
+    private ActivityController<BookingStepsActivity> steps() {
         booking.setFromDate(day(1, 10));
         booking.setToDate(day(1, 13));
         booking.setMinNights(0);
@@ -80,9 +86,8 @@ public class BookingStepsActivityTest {
         booking.setTotalInfants(0);
         booking.setMessageToHost("");
         booking.setPaymentMode(null);
-        activity = Robolectric.buildActivity(BookingStepsActivity.class, BookingStepsActivity.getCallingIntent(
-                RuntimeEnvironment.getApplication(), 1, "Mission Street Garage", "", "")).setup().get();
-        TestServer.await(() -> text(R.id.stepIndicator).equals("Step 1 of 5") && find(R.id.nextStepBtn).isEnabled());
+        return Robolectric.buildActivity(BookingStepsActivity.class, BookingStepsActivity.getCallingIntent(
+                RuntimeEnvironment.getApplication(), 1, "Mission Street Garage", "", ""));
     }
 
     @Test
@@ -92,6 +97,37 @@ public class BookingStepsActivityTest {
         assertEquals("$12.00", text(R.id.priceText));
         assertEquals("for 3 hours", text(R.id.priceForText));
         assertEquals("Adults: 1\nChildren: 0\nInfants: 0", text(R.id.tripNumGuestText));
+    }
+
+    @Test
+    public void stepOneAnsweredWhileTheScreenIsStoppedShowsOnReturn() throws Exception {
+        ActivityController<BookingStepsActivity> controller = steps().setup().pause().stop();
+        activity = controller.get();
+        TestServer.await(() -> text(R.id.stepIndicator).equals("Step 1 of 5"));
+        controller.start().resume();
+        TestServer.await(() -> find(R.id.nextStepBtn).isEnabled());
+        assertTrue(find(R.id.tripDateLayout).isShown());
+    }
+
+    @Test
+    public void aFailedStartSaveOrStepInfoStillLeadsToStepOne() throws Exception {
+        for (String[] failure : new String[][]{{"bookings_create", "500"}, {"bookings_create", "0"}, {"bookings_steps_info", "0"}}) {
+            setUp();
+            TestServer.start().fail(failure[0], Integer.parseInt(failure[1]));
+            start();
+        }
+    }
+
+    @Test
+    public void aSaveThatFailsOnNextSaysSoAndLetsTheUserGoOn() throws Exception {
+        start();
+        TestServer.start().fail("bookings_create", 0);
+        click(find(R.id.nextStepBtn));
+        TestServer.await(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find(R.id.nextStepBtn).isEnabled());
+        TestServer.start().fail("bookings_create", 200);
+        next();
+        assertEquals("Step 3 of 5", text(R.id.stepIndicator));
     }
 
     @Test

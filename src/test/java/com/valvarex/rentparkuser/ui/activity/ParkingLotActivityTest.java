@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,20 @@ public class ParkingLotActivityTest {
         Dialog provider = ShadowDialog.getLatestDialog();
         TestServer.await(() -> count(provider.getWindow().getDecorView(), R.id.homesRecycler) == 2);
         assertEquals("Maria Lopez", ((TextView) provider.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void theGalleryStopsTurningWhenTheScreenCloses() throws Exception {
+        long timers = timerThreads();
+        ActivityController<ParkingLotActivity> controller = Robolectric.buildActivity(ParkingLotActivity.class,
+                ParkingLotActivity.getCallingIntent(RuntimeEnvironment.getApplication(), 1)).setup();
+        TestServer.await(() -> timerThreads() == timers + 1);
+        controller.pause().stop().destroy();
+        TestServer.await(() -> timerThreads() == timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     @Test
