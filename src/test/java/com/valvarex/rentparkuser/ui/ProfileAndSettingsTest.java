@@ -191,7 +191,10 @@ public class ProfileAndSettingsTest {
 
     private static void awaitLoggedOut(Activity screen) throws Exception {
         TestServer.await(screen::isFinishing);
-        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent splash = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        // the screens below, signed in, go with the old task
+        assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", PrefUtils.getInstance(screen).getStringValue("token", ""));
     }
 

@@ -49,6 +49,7 @@ public class SettingsActivity extends BaseActivity {
 
     ApiInterface apiInterface;
     SettingsAdapter settingsAdapter;
+    Dialog deleteDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
      */
     private void showDeleteAccountDialog() {
 
-        Dialog deleteDialog = new Dialog(this);
+        deleteDialog = new Dialog(this);
         deleteDialog.setContentView(R.layout.dialog_delete_account);
         EditText deleteAccountPassword;
         boolean isPassword = PrefUtils.getInstance(this).getStringValue("loginType", "").equals("manual");
@@ -205,7 +206,7 @@ public class SettingsActivity extends BaseActivity {
                 JSONObject jsonObject = null;
 
                 // A null body or non-JSON text throws here and is caught, leaving jsonObject null,
-                // so no toast is shown.
+                // which is shown as a failure.
                 try {
                     jsonObject = new JSONObject(response.body());
 
@@ -222,6 +223,7 @@ public class SettingsActivity extends BaseActivity {
                     if (jsonObject.optString("success").equals("true")) {
 
                         UiUtils.showShortToast(SettingsActivity.this, jsonObject.optString("message"));
+                        deleteDialog.dismiss();
                         // A successful deletion ends with the same local logout as doLogOutUser.
                         logOutUserInDevice();
                     } else {
@@ -229,6 +231,8 @@ public class SettingsActivity extends BaseActivity {
                         UiUtils.showShortToast(SettingsActivity.this, jsonObject.optString("error"));
                     }
 
+                } else {
+                    NetworkUtils.onApiError(SettingsActivity.this);
                 }
 
             }
@@ -285,6 +289,8 @@ public class SettingsActivity extends BaseActivity {
                         UiUtils.showShortToast(SettingsActivity.this, jsonObject.optString("error"));
                     }
 
+                } else {
+                    NetworkUtils.onApiError(SettingsActivity.this);
                 }
 
             }
@@ -299,13 +305,13 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * The local session is cleared before SplashActivity starts. The flags start it as a task root
-     * above nothing stale, and finish() closes this screen.
+     * The local session is cleared before SplashActivity starts. The flags start it as the root of
+     * a cleared task, so no signed-in screen stays below it, and finish() closes this screen.
      */
     private void logOutUserInDevice() {
         PrefHelper.setUserLoggedOut(this);
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
 
