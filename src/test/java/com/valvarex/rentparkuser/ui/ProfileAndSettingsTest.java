@@ -121,6 +121,19 @@ public class ProfileAndSettingsTest {
         assertEquals(R.drawable.toggle_on, shadowOf(((ImageView) again.findViewById(R.id.emailOnOff)).getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aToggleTheServerFailsIsUndone() throws Exception {
+        PushNotificationsActivity screen = Robolectric.buildActivity(PushNotificationsActivity.class).setup().get();
+        ImageView push = screen.findViewById(R.id.pushOnOff);
+        TestServer.start().fail("notification/settings", 500);
+        push.performClick();
+        awaitToast(screen.getString(R.string.something_went_wrong));
+        TestServer.start().fail("notification/settings", 200);
+        push.performClick();
+        awaitToast("Push notifications turned off");
+        assertEquals(R.drawable.toggle_off, shadowOf(push.getDrawable()).getCreatedFromResId());
+    }
+
     private static void signInThroughTheApp() throws Exception {
         throughTheLauncher(0, R.id.loginBtn, R.id.email, TestServer.EMAIL, R.id.password, TestServer.PASSWORD);
     }

@@ -120,6 +120,9 @@ public class PushNotificationsActivity extends BaseActivity {
                         rollBackPushToggled(attribute, isEnabled);
                         UiUtils.showShortToast(PushNotificationsActivity.this, responseObject.optString("error"));
                     }
+                } else {
+                    rollBackPushToggled(attribute, isEnabled);
+                    NetworkUtils.onApiError(PushNotificationsActivity.this);
                 }
 
             }
