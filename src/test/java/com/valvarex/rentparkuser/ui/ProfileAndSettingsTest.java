@@ -95,6 +95,14 @@ public class ProfileAndSettingsTest {
     }
 
     @Test
+    public void notificationsThatFailToLoadShowTheEmptyView() throws Exception {
+        TestServer.start().fail("bell_notifications", 500);
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        TestServer.await(() -> screen.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_data_layout).getVisibility());
+    }
+
+    @Test
     public void notificationTogglesShowTheAccountsAndAreKeptOnlyWhenTheServerAgrees() throws Exception {
         // the seeded user has push on and email off
         signInThroughTheApp();

@@ -157,6 +157,9 @@ public class NotificationsActivity extends BaseActivity implements Notifications
 
                     // Runs after both success and server error, whenever the body parsed.
                     onNotificationDataSetChanged();
+                } else {
+                    // An error reply or unreadable body shows what is held, as a failure does.
+                    onNotificationDataSetChanged();
                 }
             }
 

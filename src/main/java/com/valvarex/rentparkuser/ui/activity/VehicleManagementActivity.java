@@ -156,6 +156,8 @@ public class VehicleManagementActivity extends BaseActivity implements VehiclesA
             UiUtils.showShortToast(VehicleManagementActivity.this, jsonObject.optString("error"));
           }
           onVehicleDataSetChanged();
+        } else {
+          onVehicleDataSetChanged();
         }
       }
 

@@ -115,4 +115,12 @@ public class VehicleManagementActivityTest {
         }
         assertEquals(View.VISIBLE, activity.emptyDataLayout.getVisibility());
     }
+
+    @Test
+    public void aReloadThatFailsShowsTheEmptyView() throws Exception {
+        TestServer.start().fail("vehicles", 500);
+        activity.onReloadData();
+        TestServer.await(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.emptyDataLayout.getVisibility());
+    }
 }
