@@ -76,8 +76,9 @@ public class ProfileAndSettingsTest {
         Intent help = StaticPageActivity.getCallingIntent(RuntimeEnvironment.getApplication(), StaticPageActivity.GET_HELP);
         StaticPageActivity page = Robolectric.buildActivity(StaticPageActivity.class, help).setup().get();
         WebView web = page.findViewById(R.id.staticPageWebView);
-        TestServer.await(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Help"));
+        // handed over as markup, not as a data URL where a % or # in the page would end or garble it
+        TestServer.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Help"));
     }
 
     @Test

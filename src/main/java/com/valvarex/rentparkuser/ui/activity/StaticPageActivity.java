@@ -147,8 +147,9 @@ public class StaticPageActivity extends BaseActivity {
                         if (dataObject != null) {
 
                             String pageData = dataObject.optString("description");
-                            // The description is rendered as HTML, with UTF-8 encoding.
-                            staticPageWebView.loadData(pageData, "text/html", "UTF-8");
+                            // The description is rendered as HTML, with UTF-8 encoding. Passed as
+                            // markup, not a data URL, so a % or # in it is shown as written.
+                            staticPageWebView.loadDataWithBaseURL(null, pageData, "text/html", "UTF-8", null);
                         }
 
                     }
