@@ -63,7 +63,8 @@ class SpacesApi {
         return ok("", common(space, r).put("host_unique_id", space.optString("unique_id"))
                 .put("host_description", space.optString("description")).put("access_note", space.optString("access_note"))
                 .put("share_link", s.url("spaces/" + space.optString("unique_id")))
-                .put("per_day", space.optDouble("per_hour") * 24).put("per_hour_formatted", money(space.optDouble("per_hour")))
+                .put("per_day", space.optDouble("per_hour") * 24).put("per_hour", space.optDouble("per_hour"))
+                .put("per_hour_formatted", money(space.optDouble("per_hour")))
                 .put("provider_name", provider.optString("name")).put("provider_picture", s.url(provider.optString("picture")))
                 .put("gallery", gallery(space)));
     }

@@ -427,6 +427,9 @@ public class BookedItem {
 
     private void parseButtonStatus(JSONObject buttonObject) {
 
+        // A missing block reads like one with every flag missing: checked out, no cancel, review
+        // or message button.
+        if (buttonObject == null) buttonObject = new JSONObject();
         // Both button flags are needed together, because the check-in state depends on their
         // combination.
         parseCheckInStatus(buttonObject.optInt("checkin_btn_status"), buttonObject.optInt("checkout_btn_status"));

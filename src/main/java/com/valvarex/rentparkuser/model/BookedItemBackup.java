@@ -258,7 +258,7 @@ public class BookedItemBackup {
         // leaves it false.
         setInWishList(jsonObject.optInt("wishlist_status") == 1);
         setShareLink(jsonObject.optString("share_link"));
-        setAdults(jsonObject.optInt("booking_id"));
+        setTotal(jsonObject.optInt("total"));
 
         setSubCategoryName(jsonObject.optString("sub_category_name"));
         setLocation(jsonObject.optString("location"));

@@ -291,7 +291,7 @@ public class BookingInfoSingleton {
 
     public Calendar getToDate() {
 
-        // Lazy default. It is derived from the fromDate field, which must already be set.
+        // Lazy default. It is derived from the start, which getFromDate sets first when needed.
         if(toDate == null){
             setInitToDate();
         }
@@ -711,7 +711,7 @@ public class BookingInfoSingleton {
     private void setInitToDate(){
         Calendar now = Calendar.getInstance();
         // Works on a copy, so the end never shares the start's Calendar object.
-        now.setTime(this.fromDate.getTime());
+        now.setTime(getFromDate().getTime());
 
         // The start is normally already on a 5-minute mark, so this loop usually does not run.
         // E.g. a start of 11:10 gives an end of 14:10.

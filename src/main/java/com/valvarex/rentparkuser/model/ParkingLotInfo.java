@@ -398,7 +398,7 @@ public class ParkingLotInfo {
         setTotalRating(data.optInt("total_ratings"));
         setOverallRating(data.optDouble("overall_ratings"));
 
-        setPriceToDisplay(data.optDouble("per_day"));
+        setPriceToDisplay(data.optDouble("per_hour"));
         setCurrency(data.optString("currency"));
         // The type is fixed text and is not read from the JSON.
         setPriceToDisplayType("per hour");

@@ -462,7 +462,9 @@ public class RentalHome {
 
 
         JSONObject sectionArrangements = hostDetails.optJSONObject("arrangements");
-        arrangements.parseArrangements(sectionArrangements.optJSONArray("data"));
+        if (sectionArrangements != null) {
+            arrangements.parseArrangements(sectionArrangements.optJSONArray("data"));
+        }
 
         JSONObject amenties_= hostDetails.optJSONObject("amenties");
         amenity.parseAmenityCategories(amenties_);
@@ -476,7 +478,9 @@ public class RentalHome {
 
         JSONObject policiesObject = hostDetails.optJSONObject("policies");
 
-        parseRules(policiesObject.optJSONArray("data"));
+        if (policiesObject != null) {
+            parseRules(policiesObject.optJSONArray("data"));
+        }
 
     }
 
