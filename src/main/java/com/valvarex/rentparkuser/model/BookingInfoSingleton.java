@@ -544,8 +544,8 @@ public class BookingInfoSingleton {
     }
 
     private void clearLocationFilters(){
-        // Stores the hint as the sentinel, not an empty string, because any other value counts as
-        // an applied location.
+        // Stores the hint as the sentinel, which getFilterMap and isLocationFilterApplied read as
+        // no location.
         selectedLocation = selectedLocationHint;
         selectedLocationPos = null;
     }
@@ -632,8 +632,8 @@ public class BookingInfoSingleton {
     }
 
     public boolean isLocationFilterApplied(){
-        // Any value other than the hint counts as applied, including an empty string.
-        return !selectedLocation.equals(selectedLocationHint);
+        // Same rule as getFilterMap: a blank value or the hint is no location.
+        return selectedLocation.trim().length() != 0 && !selectedLocation.equals(selectedLocationHint);
     }
 
     public boolean isDateFilterApplied(){
