@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -11,20 +12,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.TestServer;
+import com.valvarex.rentparkuser.model.TripItem;
 import com.valvarex.rentparkuser.ui.activity.ChatScreenActivity;
 import com.valvarex.rentparkuser.ui.activity.MainActivity;
 import com.valvarex.rentparkuser.ui.activity.ParkingLotActivity;
 import com.valvarex.rentparkuser.ui.activity.TripViewActivity;
+import com.valvarex.rentparkuser.ui.adapter.recycler.TripsListAdapter;
 import com.valvarex.rentparkuser.ui.fragment.bottomsheet.ProviderProfileSheet;
 import com.valvarex.rentparkuser.util.sharedpref.PrefUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +191,24 @@ public class TripsAndSavedTest {
         reason.findViewById(R.id.yesBtn).performClick();
         awaitToast("Booking RP-1001 cancelled");
         assertTrue(trip.isFinishing());
+    }
+
+    @Test
+    public void upcomingRowRecycledForATripNotStartedShowsNoProgress() {
+        ArrayList<TripItem> trips = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            trips.add(new TripItem());
+            trips.get(i).setCheckIn("2020-01-01 10:00");
+            trips.get(i).setCheckOut("2020-01-01 12:00");
+        }
+        trips.get(0).setStarted(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TripsListAdapter adapter = new TripsListAdapter(activity, trips, 0, null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+
+        assertEquals(0, ((SeekBar) holder.itemView.findViewById(R.id.tripProgress)).getProgress());
     }
 
     /** ButterKnife ignores a click until the main looper has run since the last one. */

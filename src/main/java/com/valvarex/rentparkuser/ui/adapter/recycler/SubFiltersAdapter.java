@@ -149,6 +149,8 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if(viewHolder instanceof SwitchViewHolder) {
             SwitchViewHolder holder =  (SwitchViewHolder) viewHolder;
             holder.title.setText(subFilter.getTitle());
+            // The earlier item's listener goes first, so the state set here does not reach it.
+            holder.title.setOnCheckedChangeListener(null);
             holder.title.setChecked(subFilter.isChecked());
             holder.title.setOnCheckedChangeListener((buttonView, isChecked) -> subFilter.setChecked(isChecked));
         } else if(viewHolder instanceof RadioViewHolder){

@@ -171,6 +171,23 @@ public class SheetsTest {
     }
 
     @Test
+    public void switchRowRecycledForAnotherFilterKeepsTheEarlierOnesState() {
+        ArrayList<SubFilterItem> switches = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            switches.add(new SubFilterItem());
+            switches.get(i).setSubFilterViewType(SubFilterViewType.TYPE_SWITCH);
+        }
+        switches.get(1).setChecked(true);
+        SubFiltersAdapter adapter = new SubFiltersAdapter(activity, switches);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+
+        assertTrue(switches.get(1).isChecked());
+        assertFalse(switches.get(0).isChecked());
+    }
+
+    @Test
     public void mapViewMarksTheHomesAndATappedOneBecomesActive() throws Exception {
         TestServer.reset();
         TestServer.signIn(activity);
