@@ -143,11 +143,14 @@ public class HomesAdapter extends RecyclerView.Adapter {
 
             HomeViewHolder myViewHolder = (HomeViewHolder) holder;
             // Only the first tile of a horizontal strip gets a 17dp leading margin; its other
-            // sides use tileMarginDp.
+            // sides use tileMarginDp. A later tile gets back the layout's zero margins, in case its
+            // view was the first tile's.
             if (position == 0 && this.homeSection.getHomeSectionType() == HomeSection.HomeSectionType.HOME_SECTION_HORIZONTAL) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) myViewHolder.root.getLayoutParams();
                 layoutParams.setMargins(DisplayUtils.dpToPx(17), this.tileMarginDp, this.tileMarginDp, this.tileMarginDp);
                 myViewHolder.root.setLayoutParams(layoutParams);
+            } else if (this.homeSection.getHomeSectionType() == HomeSection.HomeSectionType.HOME_SECTION_HORIZONTAL) {
+                ((RecyclerView.LayoutParams) myViewHolder.root.getLayoutParams()).setMargins(0, 0, 0, 0);
             }
 
             // The icon follows the local wishlist flag, which updateFavoriteHostUi flips only
