@@ -157,10 +157,6 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Location lookup starts before the map is ready. Its loading dialog stays up until a
-        // location arrives or permission is refused.
-        getAndStoreCurrentLocation();
-
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
 
         if (mapFragment != null) {
@@ -189,6 +185,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
     @OnClick(R.id.searchHereLayout)
     void onSearchHere() {
         // Searches around the map's current centre rather than a place picked from suggestions.
+        if (mMap == null)
+            return;
         CameraPosition cameraPosition = mMap.getCameraPosition();
         LatLng latLng = cameraPosition.target;
         BookingInfoSingleton.getInstance().setSelectedLocationPos(latLng);
@@ -279,6 +277,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
     public void onMapReady(GoogleMap googleMap) {
         this.mMap = googleMap;
         resetMap();
+        // Location lookup starts once the map is ready, so a location can always move its camera.
+        // Its loading dialog stays up until a location arrives or permission is refused.
+        getAndStoreCurrentLocation();
     }
 
     /**
@@ -465,9 +466,12 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
 
     /**
      * Each call adds a new marker and replaces the reference. Earlier markers stay on the map
-     * until mMap.clear().
+     * until mMap.clear(). Before the map is ready nothing is drawn; a result draws it again.
      */
     private void setDestinationMarker() {
+        if (mMap == null)
+            return;
+
         MarkerOptions options = new MarkerOptions();
         options.icon(DisplayUtils.getBitmapDescriptor(context, R.drawable.ic_search_here));
         options.position(BookingInfoSingleton.getInstance().getSelectedLocationPos());

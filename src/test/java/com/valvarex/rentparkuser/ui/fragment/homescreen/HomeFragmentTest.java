@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +17,11 @@ import android.widget.TimePicker;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.TestServer;
 import com.valvarex.rentparkuser.model.BookingInfoSingleton;
+import com.valvarex.rentparkuser.model.ParkLocation;
 import com.valvarex.rentparkuser.service.LocationService;
 import com.valvarex.rentparkuser.ui.activity.MainActivity;
 import com.valvarex.rentparkuser.ui.activity.ParkingLotActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,30 @@ public class HomeFragmentTest {
         assertEquals(37.7633, map().getCameraPosition().target.latitude, 1e-6);
         assertEquals(-122.4193, map().getCameraPosition().target.longitude, 1e-6);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * A real map can get ready after the device's first fix or a first search. Here both come while the
+     * screen is only created and started, so the map's callback is still queued.
+     */
+    @Test
+    public void aFixOrASearchBeforeTheMapIsReadyWaitsForIt() throws Exception {
+        shadowOf(app).clearStartedServices();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).create().start();
+        home = (HomeFragment) started.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        view = home.getView();
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(LocationService.ACTION_LOCATION_BROADCAST)
+                .putExtra("latitude", 37.7633).putExtra("longitude", -122.4193));
+        view.findViewById(R.id.searchHereLayout).performClick();
+        BookingInfoSingleton.getInstance().setSelectedLocationPos(new LatLng(37.7633, -122.4193));
+        ParkLocation.LocationSuggestion mission = new ParkLocation.LocationSuggestion();
+        mission.setDescription(MISSION);
+        home.onLocationPick(mission);
+        started.resume().visible();
+
+        TestServer.await(() -> marker("$3.00") != null);
+        runLocationService();
+        assertEquals(37.7633, map().getCameraPosition().target.latitude, 1e-6);
     }
 
     private View openSearch() {
