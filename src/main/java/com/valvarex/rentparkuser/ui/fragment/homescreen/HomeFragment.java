@@ -725,8 +725,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, HomeIn
 
     @Override
     public void onDestroy() {
-        // Unregisters here in case no location ever arrived to trigger the one-shot receiver.
-        stopLocationBroadcastReceiver();
+        // Stops the lookup here in case no location ever arrived to trigger the one-shot receiver.
+        stopLocationService();
         super.onDestroy();
     }
 
