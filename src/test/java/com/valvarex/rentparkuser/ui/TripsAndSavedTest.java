@@ -102,6 +102,21 @@ public class TripsAndSavedTest {
     }
 
     @Test
+    public void anErrorReplyEndsTheLoadingOfSavedAndTrips() throws Exception {
+        TestServer.start().fail("wishlist", 500);
+        TestServer.start().fail("bookings_upcoming", 500);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View saved = tab(controller, 1).findViewById(R.id.container);
+        TestServer.await(() -> saved.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.empty_data_layout).getVisibility());
+        ViewPager pager = tab(controller, 2).findViewById(R.id.tripsViewPager);
+        View upcoming = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        TestServer.await(() -> upcoming.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, upcoming.findViewById(R.id.empty_data_layout).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pagingAddsEachTripOnce() throws Exception {
         PrefUtils prefs = PrefUtils.getInstance(RuntimeEnvironment.getApplication());
         Calendar day = Calendar.getInstance();

@@ -189,8 +189,8 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
 
                 try {
 
-                    // A null body or invalid JSON is caught below and leaves parent null, so the
-                    // whole response is ignored.
+                    // A null body (an HTTP error) or invalid JSON is caught below and leaves parent
+                    // null, and the response then ends as a failure does.
                     parent = new JSONObject(response.body());
 
                 } catch (Exception e) {
@@ -228,6 +228,8 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
                     // is held after this response.
                     onSavedHomeDataChanged();
 
+                } else {
+                    onFailure(call, null);
                 }
 
             }
@@ -235,8 +237,10 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 NetworkUtils.onApiError(activity);
-                // Shows the empty layout. The recycler's visibility is left as it was.
-                updateViewState(ScreenState.STATE_ERROR);
+                // A first page shows the empty layout. The recycler's visibility is left as it was,
+                // and a later page leaves the homes already shown.
+                if (skip == 0)
+                    updateViewState(ScreenState.STATE_ERROR);
             }
         });
 

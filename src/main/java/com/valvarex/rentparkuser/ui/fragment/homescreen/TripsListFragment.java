@@ -170,6 +170,9 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // A null body (an HTTP error) or invalid JSON ends the load as a failure does.
+                if (parent == null)
+                    onFailure(call, null);
 
                 // The body is parsed first. Views are only touched if the fragment is still added
                 // and the JSON was valid.
@@ -202,7 +205,10 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 NetworkUtils.onApiError(context);
-                // Redraws from the items already held. An empty list shows the empty layout.
+                // Only a first page showed the loader. Then redraws from the items already held;
+                // an empty list shows the empty layout.
+                if (skip == 0)
+                    updateViewState(ScreenState.STATE_ERROR);
                 onTripListDataChanged();
             }
         });
