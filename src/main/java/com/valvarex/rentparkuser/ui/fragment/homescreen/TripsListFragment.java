@@ -305,9 +305,9 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
                 if (parent != null) {
                     if (parent.optString("success").equals("true")) {
                         UiUtils.showShortToast(context, parent.optString("message"));
-                        // Flips the stored flag, so the row shows the opposite of its previous
-                        // state.
-                        tripItems.get(position).setInInWishList(!tripItems.get(position).isInInWishList());
+                        // Flips the tapped trip's flag, so its row shows the opposite of its
+                        // previous state. A list reloaded meanwhile is left as it was loaded.
+                        selectedItem.setInInWishList(!selectedItem.isInInWishList());
                         tripsAdapter.notifyItemChanged(position);
                     } else {
                         UiUtils.showShortToast(context, parent.optString("error"));
