@@ -174,9 +174,10 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
                 if (parent == null)
                     onFailure(call, null);
 
-                // The body is parsed first. Views are only touched if the fragment is still added
-                // and the JSON was valid.
-                if (isAdded() && parent != null) {
+                // The body is parsed first. Views are only touched if the fragment is still added,
+                // the JSON was valid and the page starts where the list ends (a page asked for
+                // before a first-page reload is dropped).
+                if (isAdded() && parent != null && skip == tripItems.size()) {
 
                     if (skip == 0)
                         updateViewState(ScreenState.STATE_LOADED);
