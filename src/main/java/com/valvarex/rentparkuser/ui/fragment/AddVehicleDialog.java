@@ -67,8 +67,9 @@ public class AddVehicleDialog extends DialogFragment{
     private VehiclesAdapter.VehicleInterface vehicleInterface;
 
     /**
-     * isAdding and vehicle travel in the arguments Bundle. The callback is held only in a field
-     * set on this instance.
+     * isAdding and vehicle travel in the arguments Bundle. The callback is held in a field set on
+     * this instance; a host activity that implements it sets it again on attach, so it is back
+     * after the system recreates the dialog.
      */
     public static AddVehicleDialog getInstance(boolean isAdding, Vehicle vehicle, VehiclesAdapter.VehicleInterface vehicleInterface){
         AddVehicleDialog addVehicleDialog = new AddVehicleDialog();
@@ -92,6 +93,8 @@ public class AddVehicleDialog extends DialogFragment{
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (context instanceof VehiclesAdapter.VehicleInterface)
+            vehicleInterface = (VehiclesAdapter.VehicleInterface) context;
     }
 
     @Override
@@ -193,8 +196,7 @@ public class AddVehicleDialog extends DialogFragment{
                 UiUtils.hideLoadingDialog();
 
                 JSONObject jsonObject = null;
-                // A null or non-JSON body leaves jsonObject null, and the response is then dropped
-                // without a toast.
+                // A null or non-JSON body leaves jsonObject null, and the failure toast shows.
                 try{jsonObject = new JSONObject(response.body());}catch (Exception e){e.printStackTrace();}
 
                 if(jsonObject != null){
@@ -203,8 +205,9 @@ public class AddVehicleDialog extends DialogFragment{
                     // false.
                     if (jsonObject.optBoolean("success")){
 
-                        // With no callback set, a successful save leaves the dialog open.
-                        if(vehicleInterface!=null){
+                        // With no callback set, a successful save leaves the dialog open; a dialog
+                        // that a rotation has detached leaves it to the recreated one.
+                        if(vehicleInterface!=null && isAdded()){
 
                             if(isAdding){
 
@@ -226,24 +229,24 @@ public class AddVehicleDialog extends DialogFragment{
                                 vehicle.setType(data.optString("vehicle_type"));
 
                                 vehicleInterface.onAddNewVehicleToList(vehicle);
-                                dismiss();
+                                dismissAllowingStateLoss();
                             } else {
                                 // Edit mode reloads the whole list rather than patching one item.
                                 vehicleInterface.onReloadData();
-                                dismiss();
+                                dismissAllowingStateLoss();
                             }
                         }
                     } else {
                         UiUtils.showShortToast(context, jsonObject.optString("error"));
                     }
-                }
+                } else UiUtils.showShortToast(context, context.getString(R.string.something_went_wrong));
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 UiUtils.hideLoadingDialog();
-                UiUtils.showShortToast(context, getString(R.string.something_went_wrong));
+                UiUtils.showShortToast(context, context.getString(R.string.something_went_wrong));
             }
         });
     }

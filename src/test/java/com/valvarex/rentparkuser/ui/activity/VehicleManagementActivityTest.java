@@ -2,6 +2,7 @@ package com.valvarex.rentparkuser.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,19 +31,22 @@ import java.util.List;
 import static com.valvarex.rentparkuser.ui.activity.ParkingLotActivityTest.click;
 import static com.valvarex.rentparkuser.ui.activity.ReserveParkingActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleManagementActivityTest {
 
+    private ActivityController<VehicleManagementActivity> controller;
     private VehicleManagementActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
         TestServer.signIn(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(VehicleManagementActivity.class,
-                VehicleManagementActivity.getCallingIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        controller = Robolectric.buildActivity(VehicleManagementActivity.class,
+                VehicleManagementActivity.getCallingIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        activity = controller.get();
         TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == 2);
     }
 
@@ -122,5 +127,46 @@ public class VehicleManagementActivityTest {
         activity.onReloadData();
         TestServer.await(() -> activity.loadingLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.emptyDataLayout.getVisibility());
+    }
+
+    /** Opens the add dialog and fills each field with the value. */
+    private Dialog addDialog(String value) {
+        click(activity.findViewById(R.id.addVehicle));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.model, R.id.type, R.id.registration_number, R.id.brand})
+            ((EditText) dialog.findViewById(id)).setText(value);
+        return dialog;
+    }
+
+    /** Taps save on the dialog, then rotates or leaves the app before the server answers; returns the loading dialog. */
+    private Dialog saveThen(Dialog dialog, Runnable rotateOrLeave) throws Exception {
+        synchronized (TestServer.start()) {
+            dialog.findViewById(R.id.addVehicle).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            rotateOrLeave.run();
+            activity = controller.get();
+            return loading;
+        }
+    }
+
+    @Test
+    public void addDialogRecreatedByRotationSavesAndSavesAnsweredAfterARotationOrInTheBackgroundDoNotCrash() throws Exception {
+        Dialog dialog = addDialog("X1");
+        TestServer.start().fail("vehicles_save", 0);
+        saveThen(dialog, controller::recreate);
+        TestServer.await(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+
+        TestServer.start().fail("vehicles_save", 200);
+        TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == 2);
+        Dialog restored = ShadowDialog.getLatestDialog();
+        click(restored.findViewById(R.id.addVehicle));
+        TestServer.await(() -> activity.vehiclesList.getAdapter().getItemCount() == 3);
+        assertFalse(restored.isShowing());
+
+        Dialog loading = saveThen(addDialog("Y2"), controller::recreate);
+        TestServer.await(() -> !loading.isShowing());
+        Dialog away = addDialog("Z3");
+        saveThen(away, () -> controller.pause().stop().saveInstanceState(new Bundle()));
+        TestServer.await(() -> !away.isShowing());
     }
 }
