@@ -260,7 +260,7 @@ public class PaymentDialog extends DialogFragment{
 
     /**
      * The success sheet is shown through the host's fragment manager, so it stays when this dialog
-     * dismisses itself.
+     * dismisses itself; both also when the answer comes after the host saved its state.
      */
     private void onPaymentSuccess(String transactionId) {
         PaymentSuccessSheet paymentSuccessSheet = PaymentSuccessSheet.getInstance(paymentObject.getName(), transactionId, paymentInterface);
@@ -271,8 +271,8 @@ public class PaymentDialog extends DialogFragment{
                 break;
         }
 
-        paymentSuccessSheet.show(getFragmentManager(), paymentSuccessSheet.getTag());
-        dismiss();
+        getFragmentManager().beginTransaction().add(paymentSuccessSheet, paymentSuccessSheet.getTag()).commitAllowingStateLoss();
+        dismissAllowingStateLoss();
     }
 
     private void onPaymentFailure(String errorMessage) {

@@ -22,6 +22,9 @@ import com.valvarex.rentparkuser.R;
  */
 public class PaymentSuccessSheet extends BottomSheetDialogFragment {
 
+    private static final String ITEM = "item";
+    private static final String PAYMENT_ID = "paymentId";
+
     @BindView(R.id.name)
     TextView tvName;
     @BindView(R.id.paymentId)
@@ -34,14 +37,15 @@ public class PaymentSuccessSheet extends BottomSheetDialogFragment {
     private PaymentDialog.PaymentInterface paymentInterface;
 
     /**
-     * The factory hands values over through setters, not the arguments bundle, so they live only
-     * in these fields. They must be set before the view is created, because onViewCreated copies
-     * them into the text views.
+     * The item and payment id travel in the arguments bundle, which Android keeps when it
+     * recreates the sheet; onCreate reads them back. The callback lives only in its field.
      */
     public static PaymentSuccessSheet getInstance(String item, String paymentId, PaymentDialog.PaymentInterface paymentInterface) {
         PaymentSuccessSheet paymentSuccessSheet = new PaymentSuccessSheet();
-        paymentSuccessSheet.setItem(item);
-        paymentSuccessSheet.setPaymentId(paymentId);
+        Bundle bundle = new Bundle();
+        bundle.putString(ITEM, item);
+        bundle.putString(PAYMENT_ID, paymentId);
+        paymentSuccessSheet.setArguments(bundle);
         paymentSuccessSheet.setPaymentInterface(paymentInterface);
         return paymentSuccessSheet;
     }
@@ -67,6 +71,11 @@ public class PaymentSuccessSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            item = bundle.getString(ITEM);
+            paymentId = bundle.getString(PAYMENT_ID);
+        }
     }
 
     @Nullable
@@ -93,15 +102,16 @@ public class PaymentSuccessSheet extends BottomSheetDialogFragment {
         // The sheet is dismissed before the caller is told, so the callback never runs with the
         // sheet still showing.
         dismiss();
-        // getInstance always assigns paymentInterface, but a null passed to it would fail here on
-        // tap.
-        paymentInterface.onPaymentComplete(paymentId);
+        // The callback is gone once the system has recreated the sheet; the host is then not told.
+        if (paymentInterface != null)
+            paymentInterface.onPaymentComplete(paymentId);
     }
 
     @OnClick(R.id.showBookings)
     void showBookings() {
         dismiss();
-        paymentInterface.onShowBookings();
+        if (paymentInterface != null)
+            paymentInterface.onShowBookings();
     }
 
     @Override

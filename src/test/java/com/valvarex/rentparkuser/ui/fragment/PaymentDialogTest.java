@@ -2,6 +2,7 @@ package com.valvarex.rentparkuser.ui.fragment;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentDialogTest {
 
     private Application app;
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private final ArrayList<String> completed = new ArrayList<>();
 
@@ -46,7 +49,8 @@ public class PaymentDialogTest {
         TestServer.reset();
         app = RuntimeEnvironment.getApplication();
         TestServer.signIn(app);
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
     }
 
     /** Shows the charge, taps pay and confirms. */
@@ -97,8 +101,15 @@ public class PaymentDialogTest {
     @Test
     public void paidChargeShowsTheSuccessSheetOnceTheDialogCloses() throws Exception {
         Billing.setPaid(true);
-        PaymentDialog dialog = pay();
+        PaymentDialog dialog;
+        // the server answers once the app has gone to the background
+        synchronized (TestServer.start()) {
+            dialog = pay();
+            controller.pause().stop().saveInstanceState(new Bundle());
+        }
         TestServer.await(() -> !dialog.isAdded());
+        controller.start().resume();
+        shadowOf(getMainLooper()).idle();
 
         PaymentSuccessSheet sheet = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -111,6 +122,21 @@ public class PaymentDialogTest {
         view.findViewById(R.id.close).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(paymentId, completed.get(0));
+        assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void successSheetRecreatedByRotationKeepsItsTextsAndCloses() {
+        PaymentSuccessSheet.getInstance("Booking", "ch_7", null).show(activity.getSupportFragmentManager(), "paid");
+        shadowOf(getMainLooper()).idle();
+        controller.recreate();
+        PaymentSuccessSheet sheet = (PaymentSuccessSheet) controller.get().getSupportFragmentManager().findFragmentByTag("paid");
+        View view = sheet.getDialog().getWindow().getDecorView();
+
+        assertEquals("Booking", ((TextView) view.findViewById(R.id.name)).getText().toString());
+        assertEquals("ch_7", ((TextView) view.findViewById(R.id.paymentId)).getText().toString());
+        view.findViewById(R.id.close).performClick();
+        shadowOf(getMainLooper()).idle();
         assertFalse(sheet.isAdded());
     }
 }
