@@ -252,9 +252,9 @@ public class ProviderProfileSheet extends BottomSheetDialogFragment implements E
             case STATE_ERROR:
                 loadingLayout.setVisibility(View.GONE);
                 // The error path leaves the container as it was and closes the sheet after the
-                // toast.
+                // toast, also when the reply comes after the host saved its state.
                 UiUtils.showShortToast(context, getString(R.string.something_went_wrong));
-                dismiss();
+                dismissAllowingStateLoss();
                 break;
             default:
                 break;

@@ -210,8 +210,8 @@ public class ReviewsBottomSheet extends BottomSheetDialogFragment implements Rev
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                // A null body or bad JSON leaves jsonObject null, and the response is then
-                // ignored.
+                // A null body or bad JSON leaves jsonObject null, and it is then handled as a
+                // failure.
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response.body());
@@ -219,9 +219,13 @@ public class ReviewsBottomSheet extends BottomSheetDialogFragment implements Rev
                     e.printStackTrace();
                 }
 
+                if (jsonObject == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The sheet may be gone by the time the reply arrives, and its views are then
                 // unbound.
-                if (!isAdded() || jsonObject == null) return;
+                if (!isAdded()) return;
                 // The first page replaces the list rather than appending to it, so a reload does
                 // not duplicate entries.
                 if (skip == 0) {
@@ -251,6 +255,7 @@ public class ReviewsBottomSheet extends BottomSheetDialogFragment implements Rev
                 NetworkUtils.onApiError(getActivity());
                 // Views are unbound once the sheet is gone
                 if (isAdded()) {
+                    updateViewState(ScreenState.STATE_ERROR);
                     onReviewDataChanged();
                 }
             }

@@ -1,6 +1,7 @@
 package com.valvarex.rentparkuser.ui.fragment.bottomsheet;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -34,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -271,5 +274,35 @@ public class SheetsTest {
 
         assertFalse(contact.isAdded());
         assertFalse(readMore.isAdded());
+    }
+
+    @Test
+    public void providerProfileRefusedWhileTheAppIsAwayClosesWithoutACrash() throws Exception {
+        TestServer.reset();
+        TestServer.start().fail("providers_view", 500);
+        ActivityController<FragmentActivity> away = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ProviderProfileSheet sheet = new ProviderProfileSheet();
+        // the server answers once the app has gone to the background
+        synchronized (TestServer.start()) {
+            sheet.show(away.get().getSupportFragmentManager(), null);
+            shadowOf(getMainLooper()).idle();
+            away.pause().stop().saveInstanceState(new Bundle());
+        }
+        TestServer.await(() -> !sheet.isAdded());
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reviewsThatFailToLoadLeaveTheSpinnerAndSaySo() throws Exception {
+        TestServer.reset();
+        for (int status : new int[]{500, 0}) {
+            TestServer.start().fail("reviews", status);
+            ShadowToast.reset();
+            View root = show(ReviewsBottomSheet.getInstance(1, 3, 4.0));
+            TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, root.findViewById(R.id.loading).getVisibility());
+            assertEquals(View.VISIBLE, root.findViewById(R.id.empty_data_layout).getVisibility());
+        }
     }
 }
