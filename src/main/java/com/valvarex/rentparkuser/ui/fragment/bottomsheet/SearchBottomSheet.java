@@ -203,7 +203,9 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
 
             @Override
             public void onResponse(Call<ParkLocation> call, Response<ParkLocation> response) {
-                if (!isAdded()) return;
+                // An answer for text the user has since changed is dropped; the newer search's
+                // answer follows.
+                if (!isAdded() || !searchKey.equals(searchBar.getText().toString())) return;
                 // The list is cleared before the body is checked, so a null body leaves it empty
                 // and shows "no place found".
                 parkLocations.clear();
@@ -219,7 +221,7 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
             }
 
             @Override public void onFailure(Call<ParkLocation> call, Throwable t) {
-                if (!isAdded()) return;
+                if (!isAdded() || !searchKey.equals(searchBar.getText().toString())) return;
                 updateScreenState(ScreenState.STATE_ERROR);
 
             }
@@ -368,6 +370,8 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A location asked for and not yet found is no longer wanted once the sheet closes.
+        stopLocationService();
         // Clears the bound views. Calling it a second time throws.
         unbinder.unbind();
     }
@@ -382,7 +386,8 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
         if (homeInterface != null) {
             BookingInfoSingleton.getInstance().setSelectedLocation(selectedLocationSuggestion.getDescription());
             homeInterface.onLocationPick(selectedLocationSuggestion);
-            dismiss();
+            // A location fix can arrive while the app is in the background.
+            dismissAllowingStateLoss();
         }
 
     }

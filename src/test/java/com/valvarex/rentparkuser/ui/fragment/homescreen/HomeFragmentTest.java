@@ -3,6 +3,7 @@ package com.valvarex.rentparkuser.ui.fragment.homescreen;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -55,6 +56,7 @@ public class HomeFragmentTest {
     private static final String MISSION = "2100 Mission Street, San Francisco, CA 94110";
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomeFragment home;
     private View view;
@@ -66,7 +68,8 @@ public class HomeFragmentTest {
         TestServer.signIn(app);
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         BookingInfoSingleton.getInstance().setSelectedLocation("");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
         home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         view = home.getView();
@@ -182,6 +185,23 @@ public class HomeFragmentTest {
 
         assertEquals(MISSION, text(R.id.locationSearch));
         assertEquals(37.7633, BookingInfoSingleton.getInstance().getSelectedLocationPos().latitude, 1e-6);
+    }
+
+    @Test
+    public void myLocationLookupEndsWithTheSearchSheetAndMayAnswerWhileTheAppIsAway() throws Exception {
+        shadowOf(app).clearStartedServices();
+        View sheet = openSearch();
+        click(sheet.findViewById(R.id.chooseMyLocation));
+        click(sheet.findViewById(R.id.backBtn));
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        runLocationService();
+        assertEquals("", BookingInfoSingleton.getInstance().getSelectedLocation());
+        assertEquals(LocationService.class.getName(), stopped.getComponent().getClassName());
+
+        click(openSearch().findViewById(R.id.chooseMyLocation));
+        controller.pause().stop().saveInstanceState(new Bundle());
+        runLocationService();
+        assertEquals(MISSION, BookingInfoSingleton.getInstance().getSelectedLocation());
     }
 
     @Test
