@@ -218,8 +218,9 @@ public class MapViewBottomSheet extends DialogFragment implements OnMapReadyCall
 
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.title(home.getHostName());
-            // Only the first home starts with the highlighted icon, which matches the camera
-            // moving to it below.
+            // Only the first home starts highlighted and active, which matches the camera moving
+            // to it below; flags left from an earlier showing are cleared.
+            home.setActive(i == 0);
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(getIconForPrice(context, home.getPriceToDisplayFormatted(), i == 0)));
             markerOptions.position(home.getPosOnEarth());
 
@@ -229,6 +230,7 @@ public class MapViewBottomSheet extends DialogFragment implements OnMapReadyCall
 
             home.setMarker(marker);
         }
+        homesAdapter.notifyDataSetChanged();
         if (!mapHomes.isEmpty()) {
             RentalHome home = mapHomes.get(0);
             if (home != null) {
