@@ -181,10 +181,9 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                // The response can arrive after the fragment has left its activity, or after the tab
-                // was opened again and its list reset, so the page no longer starts where the list
-                // ends. In that case nothing is touched.
-                if (!isAdded() || skip != savedHomes.size()) return;
+                // The response can arrive after the fragment has left its activity. In that case
+                // nothing is touched.
+                if (!isAdded()) return;
 
                 JSONObject parent = null;
 
