@@ -74,7 +74,8 @@ public class TripsAndSavedTest {
         assertEquals(2, space.getIntExtra("homeId", 0));
         row(saved, 0).findViewById(R.id.favoriteOrNotImg).performClick();
         awaitToast("Valencia Driveway removed from your wishlist");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_data_layout).getVisibility());
+        // the emptied list may ask for its first page again before it shows the empty layout
+        TestServer.await(() -> main.findViewById(R.id.empty_data_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test

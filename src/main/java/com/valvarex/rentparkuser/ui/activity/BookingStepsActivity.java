@@ -528,7 +528,8 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
 
                                 }
                             });
-                            paymentSuccessSheet.show(getSupportFragmentManager(), paymentSuccessSheet.getTag());
+                            // Also when the answer comes after the screen saved its state.
+                            getSupportFragmentManager().beginTransaction().add(paymentSuccessSheet, paymentSuccessSheet.getTag()).commitAllowingStateLoss();
                         }
                     } else {
                         UiUtils.showShortToast(BookingStepsActivity.this, jsonObject.optString("error"));

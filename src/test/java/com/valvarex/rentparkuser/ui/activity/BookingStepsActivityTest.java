@@ -57,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingStepsActivityTest {
 
     private final BookingInfoSingleton booking = BookingInfoSingleton.getInstance();
+    private ActivityController<BookingStepsActivity> controller;
     private BookingStepsActivity activity;
 
     @Before
@@ -72,7 +73,8 @@ public class BookingStepsActivityTest {
 
     /** As a caller would: the space's limits and times in the singleton, then getCallingIntent (Mission Street Garage, $4 an hour). */
     private void start() throws Exception {
-        activity = steps().setup().get();
+        controller = steps().setup();
+        activity = controller.get();
         TestServer.await(() -> text(R.id.stepIndicator).equals("Step 1 of 5") && find(R.id.nextStepBtn).isEnabled());
     }
 
@@ -262,8 +264,13 @@ public class BookingStepsActivityTest {
         booking.setPaymentMode("card");
         toReviewAndPay();
         TestServer.await(() -> find(R.id.payNow).isEnabled());
-        click(find(R.id.payNow));
+        synchronized (TestServer.start()) { // the server answers once the screen has stopped
+            click(find(R.id.payNow));
+            controller.pause().stop();
+        }
         TestServer.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentSuccessSheet));
+        controller.start().resume();
+        shadowOf(getMainLooper()).idle();
         View success = sheet(activity.getSupportFragmentManager(), PaymentSuccessSheet.class);
         assertTrue(((TextView) success.findViewById(R.id.paymentId)).getText().toString().startsWith("ch_"));
         Catcher catcher = new Catcher();
