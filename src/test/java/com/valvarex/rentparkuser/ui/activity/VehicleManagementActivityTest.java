@@ -125,8 +125,9 @@ public class VehicleManagementActivityTest {
     public void aReloadThatFailsShowsTheEmptyView() throws Exception {
         TestServer.start().fail("vehicles", 500);
         activity.onReloadData();
-        TestServer.await(() -> activity.loadingLayout.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, activity.emptyDataLayout.getVisibility());
+        // a later page asked for before the reload may answer first
+        TestServer.await(() -> activity.emptyDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
     }
 
     /** Opens the add dialog and fills each field with the value. */
