@@ -96,7 +96,11 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             upcomingHolder.status.setText(item.getStatus());
             // The progress bar is set from the check-in and check-out strings once the trip has
             // started, and to 0 before.
-            upcomingHolder.tripProgress.setProgress(item.isStarted() ? AppUtils.getProgress(item.getCheckIn(),item.getCheckOut()) : 0);
+            if(item.isStarted()){
+                upcomingHolder.tripProgress.setProgress(AppUtils.getProgress(item.getCheckIn(),item.getCheckOut()));
+            } else {
+                upcomingHolder.tripProgress.setProgress(0);
+            }
             upcomingHolder.tripRoot.setOnClickListener(view -> openTripsScreen(false,item.getBookingId()));
         }
     }
