@@ -454,7 +454,8 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
     }
 
     /**
-     * Saves the current booking state and disables the actions until a successful reply.
+     * Saves the current booking state and disables the actions until a successful reply, or a
+     * failed one (see onFailure).
      * isFirstStep also stores the booking id and starts loading step content. isLastStep shows the
      * payment result sheet.
      */
