@@ -266,8 +266,10 @@ public class PaymentsActivity extends BaseActivity implements CreditCardAdapter.
                     // counts as success.
                     if (responseObject.optString("success").equals("true")) {
                         JSONObject responseData = responseObject.optJSONObject("data");
-                        JSONArray paymentModes = responseData == null ? null : responseData.optJSONArray("payment_modes");
-                        JSONArray cards = responseData == null ? null : responseData.optJSONArray("cards");
+                        // A reply without data reads as one without modes or cards.
+                        if (responseData == null) responseData = new JSONObject();
+                        JSONArray paymentModes = responseData.optJSONArray("payment_modes");
+                        JSONArray cards = responseData.optJSONArray("cards");
                         // Both parsers append, so fetching again without clearing the lists would
                         // duplicate entries.
                         parsePaymentModes(paymentModes);
