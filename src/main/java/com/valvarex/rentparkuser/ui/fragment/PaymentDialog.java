@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.model.PaymentObject;
 import com.valvarex.rentparkuser.network.APIClient;
+import com.valvarex.rentparkuser.network.APIConstants;
 import com.valvarex.rentparkuser.network.ApiInterface;
 import com.valvarex.rentparkuser.ui.activity.PaymentsActivity;
 import com.valvarex.rentparkuser.util.UiUtils;
@@ -236,9 +237,9 @@ public class PaymentDialog extends DialogFragment{
                     }else {
                         UiUtils.showShortToast(context, jsonObject.optString("error"));
 
-                        // When error_code is 1005, the payments screen opens after the error
-                        // toast.
-                        if(jsonObject.optInt("error_code") == 1005){
+                        // When error_code is CARD_NOT_ADDED, the payments screen opens after the
+                        // error toast.
+                        if(jsonObject.optInt("error_code") == APIConstants.ErrorCodes.CARD_NOT_ADDED){
                             goToAddCardScreen();
                         }
                     }
