@@ -113,7 +113,7 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
 
         // The adapter holds savedHomes itself, so clearing or adding items in this fragment
         // changes what the adapter shows.
-        homesAdapter = new ExploreHomesAdapter(this.activity, this, savedHomes, 2);
+        homesAdapter = new ExploreHomesAdapter(this.activity, this, savedHomes, ExploreHomesAdapter.SHOWING_SAVED_HOME);
         savedRecycler.setAdapter(homesAdapter);
 
         return view;
