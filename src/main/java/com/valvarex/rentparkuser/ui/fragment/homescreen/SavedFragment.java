@@ -84,8 +84,7 @@ public class SavedFragment extends Fragment implements ExploreHomesAdapter.OnLoa
      * No arguments are stored, so a fragment recreated by the framework needs nothing restored.
      */
     public static SavedFragment getInstance() {
-        SavedFragment fragment = new SavedFragment();
-        return fragment;
+        return new SavedFragment();
     }
 
     @Override
