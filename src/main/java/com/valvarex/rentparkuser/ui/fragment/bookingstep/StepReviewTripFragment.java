@@ -104,14 +104,14 @@ public class StepReviewTripFragment extends BaseBookingFragment implements Guest
         // dates and guests.
         tripDateText.setText(BookingInfoSingleton.getInstance().getDateInfo());
         tripNumGuestText.setText(BookingInfoSingleton.getInstance().getGuestsInfo());
-        SpannableString greaterPrice = new SpannableString(greatPriceText);
-        ClickableSpan clickableSpan = getGreatPriceText();
+        SpannableString greatPriceSpannable = new SpannableString(greatPriceText);
+        ClickableSpan clickableSpan = getClickableForGreatPrice();
         // SPAN_EXCLUSIVE_EXCLUSIVE stops the span from growing onto text inserted at either end.
-        greaterPrice.setSpan(clickableSpan, greatPriceIndex, greatPriceIndex+greatPriceLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableDealText.setText(greaterPrice);
+        greatPriceSpannable.setSpan(clickableSpan, greatPriceIndex, greatPriceIndex+greatPriceLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableDealText.setText(greatPriceSpannable);
     }
 
-    private ClickableSpan getGreatPriceText() {
+    private ClickableSpan getClickableForGreatPrice() {
         return new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
