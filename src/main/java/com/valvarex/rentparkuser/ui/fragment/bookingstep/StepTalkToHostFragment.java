@@ -92,8 +92,8 @@ public class StepTalkToHostFragment extends BaseBookingFragment {
      * Takes effect at the next onViewCreated. Calling it after the view exists does not change the
      * screen.
      */
-    public void setQuestion(String questions){
-        this.hostQuestion = questions;
+    public void setQuestion(String question){
+        this.hostQuestion = question;
     }
 
 }
