@@ -42,7 +42,7 @@ public class TripsFragment extends Fragment {
 
     public static TripsFragment getInstance() {
         TripsFragment fragment = new TripsFragment();
-        // An empty arguments bundle is set so that later setArguments-style reads find a bundle
+        // An empty arguments bundle is set so that later getArguments calls find a bundle
         // rather than null.
         fragment.setArguments(new Bundle());
         return fragment;
