@@ -55,7 +55,7 @@ public class HomesAdapter extends RecyclerView.Adapter {
     private static final int TYPE_HOME = 1;
     private static final int TYPE_LOADING = 2;
 
-    private final int tileMarginDp;
+    private final int tileMarginPx;
     private LayoutInflater inflater;
     private Context context;
     private Activity activity;
@@ -71,9 +71,9 @@ public class HomesAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.homeSection = homeSection;
         this.homeSectionInterface = homeSectionInterface;
-        // getDimension already converts to pixels, so despite the name this holds a pixel value
-        // (truncated to int). It goes straight into setMargins.
-        this.tileMarginDp = (int) this.context.getResources().getDimension(R.dimen.category_tile_margin);
+        // getDimension already converts to pixels, so this holds a pixel value (truncated to
+        // int). It goes straight into setMargins.
+        this.tileMarginPx = (int) this.context.getResources().getDimension(R.dimen.category_tile_margin);
         apiInterface = APIClient.getClient().create(ApiInterface.class);
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         animPushDown = AnimationUtils.loadAnimation(context, R.anim.press_down);
@@ -143,11 +143,11 @@ public class HomesAdapter extends RecyclerView.Adapter {
 
             HomeViewHolder myViewHolder = (HomeViewHolder) holder;
             // Only the first tile of a horizontal strip gets a 17dp leading margin; its other
-            // sides use tileMarginDp. A later tile gets back the layout's zero margins, in case its
+            // sides use tileMarginPx. A later tile gets back the layout's zero margins, in case its
             // view was the first tile's.
             if (position == 0 && this.homeSection.getHomeSectionType() == HomeSection.HomeSectionType.HOME_SECTION_HORIZONTAL) {
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) myViewHolder.root.getLayoutParams();
-                layoutParams.setMargins(DisplayUtils.dpToPx(17), this.tileMarginDp, this.tileMarginDp, this.tileMarginDp);
+                layoutParams.setMargins(DisplayUtils.dpToPx(17), this.tileMarginPx, this.tileMarginPx, this.tileMarginPx);
                 myViewHolder.root.setLayoutParams(layoutParams);
             } else if (this.homeSection.getHomeSectionType() == HomeSection.HomeSectionType.HOME_SECTION_HORIZONTAL) {
                 ((RecyclerView.LayoutParams) myViewHolder.root.getLayoutParams()).setMargins(0, 0, 0, 0);
