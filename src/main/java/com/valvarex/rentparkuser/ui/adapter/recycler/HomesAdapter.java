@@ -84,8 +84,6 @@ public class HomesAdapter extends RecyclerView.Adapter {
         // here. It is removed through the iterator because removing from the list inside the loop
         // risks ConcurrentModificationException.
         if (isSeeAllPage) {
-            // this is the see all homes page...
-            // remove the see all homes tile from this...
             Iterator<RentalHome> iterator = this.homeSection.getHomes().iterator();
             while (iterator.hasNext()) {
                 RentalHome rentalHome = iterator.next();
