@@ -166,7 +166,7 @@ public class ExploreHomesAdapter extends RecyclerView.Adapter<ExploreHomesAdapte
                         // In the saved list a toggled home is no longer saved, so it is removed
                         // rather than redrawn.
                         if (showingType == SHOWING_SAVED_HOME){
-                            removeAtPostion(position);
+                            removeAtPosition(position);
                         }else{
                             notifyItemChanged(position);
                         }
@@ -189,7 +189,7 @@ public class ExploreHomesAdapter extends RecyclerView.Adapter<ExploreHomesAdapte
      * Every following row is renumbered so its bound position matches again. An emptied list asks
      * the listener to reload the page, so a listener must be set here.
      */
-    private void removeAtPostion(int pos){
+    private void removeAtPosition(int pos){
         homes.remove(pos);
         notifyItemRemoved(pos);
         notifyItemRangeChanged(pos, homes.size());
