@@ -36,12 +36,12 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int displayType;
 
     /**
-     * A dispayType of 1 shows history rows and any other value shows upcoming rows. The list is
+     * A displayType of 1 shows history rows and any other value shows upcoming rows. The list is
      * kept by reference, so later changes to it appear after a notify call.
      */
-    public TripsListAdapter(Context context, ArrayList<TripItem> trips,int dispayType,TripsInterface tripsInterface) {
+    public TripsListAdapter(Context context, ArrayList<TripItem> trips,int displayType,TripsInterface tripsInterface) {
         this.trips = trips;
-        this.displayType=dispayType;
+        this.displayType=displayType;
         this.context = context;
         this.tripsInterface=tripsInterface;
         inflater =  (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
