@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.valvarex.rentparkuser.R;
 import com.valvarex.rentparkuser.model.TripItem;
 import com.valvarex.rentparkuser.ui.activity.TripViewActivity;
+import com.valvarex.rentparkuser.ui.fragment.homescreen.TripsListFragment;
 import com.valvarex.rentparkuser.util.AppUtils;
 import com.valvarex.rentparkuser.util.GlideApp;
 
@@ -36,8 +37,8 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int displayType;
 
     /**
-     * A displayType of 1 shows history rows and any other value shows upcoming rows. The list is
-     * kept by reference, so later changes to it appear after a notify call.
+     * A displayType of TRIPS_HISTORY shows history rows and any other value shows upcoming rows.
+     * The list is kept by reference, so later changes to it appear after a notify call.
      */
     public TripsListAdapter(Context context, ArrayList<TripItem> trips,int displayType,TripsInterface tripsInterface) {
         this.trips = trips;
@@ -58,8 +59,8 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // view type 1 is the trip history list, anything else the upcoming trips
-        if(viewType==1) {
+        // TRIPS_HISTORY is the trip history list, anything else the upcoming trips
+        if(viewType==TripsListFragment.TRIPS_HISTORY) {
             View view = inflater.inflate(R.layout.item_history_trip, parent, false);
             HistoryTripViewHolder viewHolder = new HistoryTripViewHolder(view);
             return viewHolder;
