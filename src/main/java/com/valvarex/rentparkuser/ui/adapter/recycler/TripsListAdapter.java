@@ -62,12 +62,10 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // TRIPS_HISTORY is the trip history list, anything else the upcoming trips
         if(viewType==TripsListFragment.TRIPS_HISTORY) {
             View view = inflater.inflate(R.layout.item_history_trip, parent, false);
-            HistoryTripViewHolder viewHolder = new HistoryTripViewHolder(view);
-            return viewHolder;
+            return new HistoryTripViewHolder(view);
         }else {
             View view = inflater.inflate(R.layout.item_upcoming_trip, parent, false);
-            UpcomingTripViewHolder viewHolder = new UpcomingTripViewHolder(view);
-            return viewHolder;
+            return new UpcomingTripViewHolder(view);
         }
     }
 

@@ -48,8 +48,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
     @Override
     public VehicleViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = layoutInflater.inflate(R.layout.item_vehicle, viewGroup, false);
-        VehicleViewHolder viewHolder= new VehicleViewHolder(view);
-        return viewHolder;
+        return new VehicleViewHolder(view);
     }
 
     @Override
