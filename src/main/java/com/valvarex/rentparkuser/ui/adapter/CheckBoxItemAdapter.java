@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CheckBoxItemAdapter extends RecyclerView.Adapter<CheckBoxItemAdapter.OptionViewHolder> {
 
-    private static final int COLLAPSED_COUNT = 6;
+    public static final int COLLAPSED_COUNT = 6;
 
     protected ArrayList<CheckableOptionItem> options;
     private LayoutInflater inflater;

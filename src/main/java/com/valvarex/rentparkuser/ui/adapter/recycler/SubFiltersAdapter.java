@@ -86,12 +86,12 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.checkBoxItems.setAdapter(adapter);
             // The toggle appears only above six options. With 7 options it shows, with 6 it is
             // hidden.
-            holder.showMore.setVisibility(subFilter.getOptions().size() > 6 ? View.VISIBLE : View.GONE);
+            holder.showMore.setVisibility(subFilter.getOptions().size() > CheckBoxItemAdapter.COLLAPSED_COUNT ? View.VISIBLE : View.GONE);
             // The new nested adapter starts collapsed, so the button starts at show more.
             holder.showMore.setText(context.getResources().getString(R.string.show_more));
             // The listener is set to null when the button is hidden, so a recycled holder stops
             // toggling the adapter of an earlier item.
-            holder.showMore.setOnClickListener(subFilter.getOptions().size() > 6 ? view -> {
+            holder.showMore.setOnClickListener(subFilter.getOptions().size() > CheckBoxItemAdapter.COLLAPSED_COUNT ? view -> {
                 if(adapter.isShowingMore()) {
                     adapter.showLess();
                     holder.showMore.setText(context.getResources().getString(R.string.show_more));
@@ -162,9 +162,9 @@ public class SubFiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RadioItemAdapter adapter = new RadioItemAdapter(context, subFilter.getOptions());
             holder.radioItems.setAdapter(adapter);
             // Same six-option threshold as the checkbox rows.
-            holder.showMore.setVisibility(subFilter.getOptions().size() > 6 ? View.VISIBLE : View.GONE);
+            holder.showMore.setVisibility(subFilter.getOptions().size() > CheckBoxItemAdapter.COLLAPSED_COUNT ? View.VISIBLE : View.GONE);
             holder.showMore.setText(context.getResources().getString(R.string.show_more));
-            holder.showMore.setOnClickListener(subFilter.getOptions().size() > 6 ? view -> {
+            holder.showMore.setOnClickListener(subFilter.getOptions().size() > CheckBoxItemAdapter.COLLAPSED_COUNT ? view -> {
                 if(adapter.isShowingMore()) {
                     holder.showMore.setText(context.getResources().getString(R.string.show_more));
                     adapter.showLess();
