@@ -23,7 +23,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
 
     private ArrayList<ChatListItem> chatItems;
     private Context context;
-    private LayoutInflater inflate;
+    private LayoutInflater inflater;
     /**
      * Set to the fragment itself, so that fragment receives both the load-more and the open-chat
      * callbacks.
@@ -43,13 +43,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
         this.chatItems = chatItems;
         this.context = inboxFragment.getActivity();
         this.inboxListener = inboxFragment;
-        inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull
     @Override
     public ChatListItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType){
-        View view = inflate.inflate(R.layout.item_chat_history, viewGroup, false);
+        View view = inflater.inflate(R.layout.item_chat_history, viewGroup, false);
         return new ChatListItemViewHolder(view);
     }
 

@@ -27,13 +27,13 @@ public class ProfileItemsAdapter extends RecyclerView.Adapter<ProfileItemsAdapte
 
     MainActivity context;
     ArrayList<ProfileItem> profileItems;
-    LayoutInflater inflate;
+    LayoutInflater inflater;
 
     public ProfileItemsAdapter(MainActivity context, ArrayList<ProfileItem> profileItems) {
         this.profileItems = profileItems;
         this.context = context;
         // The inflater is fetched once here and reused for every row created.
-        inflate = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull
@@ -41,7 +41,7 @@ public class ProfileItemsAdapter extends RecyclerView.Adapter<ProfileItemsAdapte
     public ProfileControlViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false gives the row its layout params from the
         // RecyclerView but leaves attaching it to the RecyclerView.
-        View view = inflate.inflate(R.layout.item_profile_control, parent, false);
+        View view = inflater.inflate(R.layout.item_profile_control, parent, false);
         return new ProfileControlViewHolder(view);
     }
 

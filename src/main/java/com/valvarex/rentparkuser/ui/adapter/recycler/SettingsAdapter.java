@@ -23,12 +23,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
 
     Context context;
     ArrayList<SettingsItem> settingItems;
-    LayoutInflater inflate;
+    LayoutInflater inflater;
 
     public SettingsAdapter(Context context, ArrayList<SettingsItem> settingItems) {
         this.settingItems = settingItems;
         this.context = context;
-        inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
     public SettingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Reuses the profile-control row layout. Its icon view is never bound here, so the icon
         // keeps whatever the layout sets.
-        View view = inflate.inflate(R.layout.item_profile_control, parent, false);
+        View view = inflater.inflate(R.layout.item_profile_control, parent, false);
         return new SettingViewHolder(view);
     }
 
