@@ -119,7 +119,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
          * showLoading passes the number of items already loaded, for example 20 after two pages of
          * 10, not a page index.
          */
-        void onLoadMoreNotifications(int currentPage);
+        void onLoadMoreNotifications(int offset);
     }
 
     public void showLoading() {
