@@ -87,6 +87,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      * Receives the suggestion the user tapped.
      */
     public interface SearchInterface {
-        public void onSearchClick(ParkLocation.LocationSuggestion parkLocations);
+        public void onSearchClick(ParkLocation.LocationSuggestion parkLocation);
     }
 }
