@@ -49,9 +49,8 @@ public class ReportReasonsAdapter extends RecyclerView.Adapter<ReportReasonsAdap
             // Walks the whole list so the tapped reason is selected and every other one is
             // cleared. Reasons are matched by id, not by position.
             for (int i=0;i < reportReasons.size(); i++){
-                ReportReason reportR = reportReasons.get(i);
-                boolean isSelected = reportR.getId() == reason.getId();
-                reportR.setReportSelected(isSelected);
+                ReportReason item = reportReasons.get(i);
+                item.setReportSelected(item.getId() == reason.getId());
             }
             // The chosen text is stored in a static field of ReportListingBottomSheet rather than
             // returned, so it outlives this adapter.
