@@ -147,11 +147,10 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterBu
      * Works like the date and guest updates, but on the first TYPE_OTHERS item, with a fixed
      * "applied" label.
      */
-    private void onMoreFiltersAppliedAndChangeView(boolean filtersApplied) {
+    private void onMoreFiltersAppliedAndChangeView(boolean applied) {
         int position = 0;
         for (FilterItem item : filterItems){
             if (item.getFilterType() == FilterType.TYPE_OTHERS){
-                boolean applied = filtersApplied;
                 item.setApplied(applied);
                 item.setTextColorResId(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
                 item.setBackgroundColorResId(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
