@@ -138,7 +138,7 @@ public class MapViewBottomSheet extends DialogFragment implements OnMapReadyCall
         filterMapRecycler.setLayoutManager(layoutManager);
         // The adapter holds the same list instance, so active flags set in setActiveHome show up
         // after notifyDataSetChanged.
-        homesAdapter = new ExploreHomesAdapter(context, this, mapHomes, 3);
+        homesAdapter = new ExploreHomesAdapter(context, this, mapHomes, ExploreHomesAdapter.SHOWING_MAP_HOME);
         filterMapRecycler.setAdapter(homesAdapter);
         filterMapRecycler.addOnScrollListener(homeScrollListener);
 

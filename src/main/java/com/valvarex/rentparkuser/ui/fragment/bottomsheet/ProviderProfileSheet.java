@@ -230,7 +230,7 @@ public class ProviderProfileSheet extends BottomSheetDialogFragment implements E
 
         homesRecycler.setLayoutManager(new LinearLayoutManager(context));
 
-        homesRecycler.setAdapter(new ExploreHomesAdapter(context,this,providerDetails.getHomes(),1));
+        homesRecycler.setAdapter(new ExploreHomesAdapter(context,this,providerDetails.getHomes(),ExploreHomesAdapter.SHOWING_EXPLORE_HOME));
     }
 
     private void updateScreenState(ScreenState screenState) {
