@@ -37,7 +37,7 @@ public class AmenitiesBottomSheet extends BottomSheetDialogFragment {
     RecyclerView amenitiesRecycler;
 
     Unbinder unbinder;
-    AmenitiesAdapter rulesAdapter;
+    AmenitiesAdapter amenitiesAdapter;
 
 
     @Override
@@ -64,9 +64,9 @@ public class AmenitiesBottomSheet extends BottomSheetDialogFragment {
 
         // Only the list held at this moment reaches the adapter. A later setAmenities replaces the
         // field but not what the adapter was given.
-        rulesAdapter = new AmenitiesAdapter(getActivity(), amenities, false);
+        amenitiesAdapter = new AmenitiesAdapter(getActivity(), amenities, false);
 
-        amenitiesRecycler.setAdapter(rulesAdapter);
+        amenitiesRecycler.setAdapter(amenitiesAdapter);
 
 
     }
