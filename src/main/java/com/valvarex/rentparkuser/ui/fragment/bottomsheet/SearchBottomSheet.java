@@ -84,11 +84,11 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            double mLatitude = intent.getDoubleExtra("latitude", 0D);
-            double mLongitude = intent.getDoubleExtra("longitude", 0D);
+            double latitude = intent.getDoubleExtra("latitude", 0D);
+            double longitude = intent.getDoubleExtra("longitude", 0D);
             String locationStatusText = intent.getStringExtra("location");
 
-            saveLocationInfo(mLatitude,mLongitude,locationStatusText);
+            saveLocationInfo(latitude,longitude,locationStatusText);
 
             stopLocationService();
 
@@ -96,10 +96,10 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
         }
     };
 
-    private void saveLocationInfo(double mLatitude, double mLongitude, String locationStatusText) {
+    private void saveLocationInfo(double latitude, double longitude, String locationStatusText) {
         // The position is stored even when no HomeInterface is set, although onSearchClick then
         // stores no description and does not dismiss.
-        BookingInfoSingleton.getInstance().setSelectedLocationPos(new LatLng(mLatitude,mLongitude));
+        BookingInfoSingleton.getInstance().setSelectedLocationPos(new LatLng(latitude,longitude));
         ParkLocation.LocationSuggestion currentLocation = new ParkLocation.LocationSuggestion();
         currentLocation.setDescription(locationStatusText);
         onSearchClick(currentLocation);
@@ -124,10 +124,10 @@ public class SearchBottomSheet extends BottomSheetDialogFragment implements Sear
      * The listener is kept only in a field. An instance created without this factory has none, and
      * onSearchClick then does nothing.
      */
-    public static SearchBottomSheet getInstance(HomeInterface parkDetailsInterface) {
+    public static SearchBottomSheet getInstance(HomeInterface homeInterface) {
 
         SearchBottomSheet searchBottomSheet = new SearchBottomSheet();
-        searchBottomSheet.setHomeInterface(parkDetailsInterface);
+        searchBottomSheet.setHomeInterface(homeInterface);
         return searchBottomSheet;
     }
 
