@@ -172,13 +172,13 @@ public class TripViewActivity extends BaseActivity {
             // history trip.
             int bookingId = startingIntent.getIntExtra(BOOKING_ID, 0);
             isHistoryTrip = startingIntent.getBooleanExtra(IS_HISTORY_TRIP, true);
-            getHomeDetailsForHostId(bookingId);
+            getBookingDetails(bookingId);
         } else {
             abortScreenWithMessage(getString(R.string.something_went_wrong));
         }
     }
 
-    private void getHomeDetailsForHostId(int bookingId) {
+    private void getBookingDetails(int bookingId) {
 
         updateScreenState(ScreenState.STATE_LOADING);
 
