@@ -118,9 +118,9 @@ public class StaticPageActivity extends BaseActivity {
 
         updateViewState(ScreenState.STATE_LOADING);
 
-        Call<String> loginCall = apiInterface.getStaticPage(type);
+        Call<String> pageCall = apiInterface.getStaticPage(type);
 
-        loginCall.enqueue(new Callback<String>() {
+        pageCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
