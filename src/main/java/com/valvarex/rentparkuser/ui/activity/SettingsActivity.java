@@ -188,14 +188,14 @@ public class SettingsActivity extends BaseActivity {
 
         UiUtils.showLoadingDialog(this);
 
-        Call<String> updateCall;
+        Call<String> deleteCall;
 
         PrefUtils prefUtils = PrefUtils.getInstance(this);
 
-        updateCall = apiInterface.deleteAccount(prefUtils.getIntValue("id", 0),
+        deleteCall = apiInterface.deleteAccount(prefUtils.getIntValue("id", 0),
                 prefUtils.getStringValue("token", ""), password);
 
-        updateCall.enqueue(new Callback<String>() {
+        deleteCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -254,14 +254,14 @@ public class SettingsActivity extends BaseActivity {
 
         UiUtils.showLoadingDialog(this);
 
-        Call<String> updateCall;
+        Call<String> logOutCall;
 
         PrefUtils prefUtils = PrefUtils.getInstance(this);
 
-        updateCall = apiInterface.logOutUser(prefUtils.getIntValue("id", 0),
+        logOutCall = apiInterface.logOutUser(prefUtils.getIntValue("id", 0),
                 prefUtils.getStringValue("token", ""));
 
-        updateCall.enqueue(new Callback<String>() {
+        logOutCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
