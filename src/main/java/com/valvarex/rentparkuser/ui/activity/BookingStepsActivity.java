@@ -284,11 +284,11 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
      */
     private void onStepChanged() {
         int backStackStepNumber = currentStepNumber - 1;
-        priceInfoLayout.setVisibility(backStackStepNumber == 2 || backStackStepNumber == 3 ? View.GONE : View.VISIBLE);
-        nextStepBtn.setEnabled(backStackStepNumber != 3);
-        nextStepBtn.setText(getString(backStackStepNumber == 1 ? R.string.agree : R.string.next));
-        nextStepBtn.setVisibility(backStackStepNumber==4?View.GONE:View.VISIBLE);
-        payNow.setVisibility(backStackStepNumber==4?View.VISIBLE:View.GONE);
+        priceInfoLayout.setVisibility(backStackStepNumber == THREE_TALK_TO_HOST || backStackStepNumber == FOUR_CONFIRM_PHONE ? View.GONE : View.VISIBLE);
+        nextStepBtn.setEnabled(backStackStepNumber != FOUR_CONFIRM_PHONE);
+        nextStepBtn.setText(getString(backStackStepNumber == TWO_HOUSE_RULES ? R.string.agree : R.string.next));
+        nextStepBtn.setVisibility(backStackStepNumber==FIVE_REVIEW_AND_PAY?View.GONE:View.VISIBLE);
+        payNow.setVisibility(backStackStepNumber==FIVE_REVIEW_AND_PAY?View.VISIBLE:View.GONE);
     }
 
     @OnClick({R.id.backBtnInSteps, R.id.showPricingDetails})
