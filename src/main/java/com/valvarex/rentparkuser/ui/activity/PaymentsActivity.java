@@ -214,7 +214,7 @@ public class PaymentsActivity extends BaseActivity implements CreditCardAdapter.
     @OnClick(R.id.add_card)
     protected void addCard() {
         View view = getLayoutInflater().inflate(R.layout.dialog_add_card, null);
-        CardInputWidget cardInputWidget = (CardInputWidget) view.findViewById(R.id.card_input_widget);
+        CardInputWidget cardInputWidget = view.findViewById(R.id.card_input_widget);
         PaymentsActivity activity = this;
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.add_card))
