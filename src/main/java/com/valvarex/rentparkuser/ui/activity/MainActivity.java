@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
                 bottomNavigation.setCurrentItem(0);
             }
 
-        } else if ((homeFragment).isLotShowing()) {
+        } else if (homeFragment.isLotShowing()) {
 
             // While isLotShowing is true, Back resets the home screen instead of leaving.
             homeFragment.resetScreen();
