@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
      * stays null until setUpFragments makes the first replace.
      */
     public static String CURRENT_FRAGMENT;
-    public BookingInfoSingleton staticBookingInfoSingleton;
+    public BookingInfoSingleton bookingInfoSingleton;
     public Fragment fragment;
     @BindView(R.id.networkStatusBar)
     TextView networkStatusBar;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
         // Asynchronous. Its result only goes to ConfigParser and the log, and screen setup does
         // not wait for it.
         getConfigFromBackEnd();
-        staticBookingInfoSingleton = BookingInfoSingleton.getInstance();
+        bookingInfoSingleton = BookingInfoSingleton.getInstance();
 
         setUpFragments();
         setUpBottomNavBar();
