@@ -264,8 +264,7 @@ public class MainActivity extends BaseActivity {
 
     private int getFragmentBackStackSize() {
 
-        FragmentManager fm = getSupportFragmentManager();
-        return fm.getBackStackEntryCount();
+        return getSupportFragmentManager().getBackStackEntryCount();
     }
 
     /**
