@@ -117,11 +117,11 @@ public class PushNotificationsActivity extends BaseActivity {
                         }
 
                     } else {
-                        rollBackPushToggled(attribute, isEnabled);
+                        rollBackToggle(attribute, isEnabled);
                         UiUtils.showShortToast(PushNotificationsActivity.this, responseObject.optString("error"));
                     }
                 } else {
-                    rollBackPushToggled(attribute, isEnabled);
+                    rollBackToggle(attribute, isEnabled);
                     NetworkUtils.onApiError(PushNotificationsActivity.this);
                 }
 
@@ -131,14 +131,14 @@ public class PushNotificationsActivity extends BaseActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 // On a network failure the in-memory flag reverts to its old value. The icon was
                 // never changed, so it still matches.
-                rollBackPushToggled(attribute, isEnabled);
+                rollBackToggle(attribute, isEnabled);
                 NetworkUtils.onApiError(PushNotificationsActivity.this);
             }
         });
 
     }
 
-    private void rollBackPushToggled(String attribute, boolean isEnabled) {
+    private void rollBackToggle(String attribute, boolean isEnabled) {
         switch (attribute) {
             case PUSH_NOTIFICATIONS:
                 isPushOn = !isEnabled;
