@@ -120,7 +120,7 @@ public class ParkingLotActivity extends BaseActivity {
      * it. The index resets to 0 once it has passed the last picture. A one-image gallery therefore
      * always scrolls to position 0.
      */
-    final Runnable Update = () -> {
+    final Runnable rotateGallery = () -> {
         if (currentPage == parkingLot.getGalleryItems().size()) {
             currentPage = 0;
         }
@@ -271,7 +271,7 @@ public class ParkingLotActivity extends BaseActivity {
             final TimerTask rotateTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    handler.post(Update);
+                    handler.post(rotateGallery);
                 }
             };
             // First rotation comes 1 s after the gallery is shown, then one every 3 s.

@@ -65,7 +65,7 @@ public class ParkingLotActivityTest {
         // three ticks show the pictures 0, 1 and 2
         activity.currentPage = 0;
         for (int i = 0; i < 3; i++)
-            activity.Update.run();
+            activity.rotateGallery.run();
         assertEquals(3, activity.currentPage);
 
         click(activity.readReviews);
