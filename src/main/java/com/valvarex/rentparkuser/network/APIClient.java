@@ -59,20 +59,19 @@ public class APIClient {
             int errorCode = response_json_object.optInt(Params.ERROR_CODE);
             switch (errorCode) {
               case ErrorCodes.TOKEN_EXPIRED:
-                // Each literal equals the value of its case label.
-                emitEvent(1003, "Token expired, Please login again!");
+                emitEvent(ErrorCodes.TOKEN_EXPIRED, "Token expired, Please login again!");
                 break;
 
               case ErrorCodes.USER_DOESNT_EXIST:
-                emitEvent(1002, "User does not exist in the database.");
+                emitEvent(ErrorCodes.USER_DOESNT_EXIST, "User does not exist in the database.");
                 break;
 
               case ErrorCodes.INVALID_TOKEN:
-                emitEvent(1004, "Invalid token, Please login again!");
+                emitEvent(ErrorCodes.INVALID_TOKEN, "Invalid token, Please login again!");
                 break;
 
               case ErrorCodes.ID_OR_TOKEN_MISSING:
-                emitEvent(1006, "Id/Token missing. we have been notified!");
+                emitEvent(ErrorCodes.ID_OR_TOKEN_MISSING, "Id/Token missing. we have been notified!");
                 break;
             }
           }
