@@ -43,20 +43,20 @@ public class APIClient {
           Buffer buffer = source.buffer();
           // Reading a clone leaves the buffered bytes in place for Retrofit's converters.
           String responseString = buffer.clone().readString(Charset.defaultCharset());
-          JSONObject response_json_object = null;
+          JSONObject responseJson = null;
           try {
             // Arrays, plain strings or empty bodies throw here and leave the object null, so
             // nothing is posted.
-            response_json_object = new JSONObject(responseString);
+            responseJson = new JSONObject(responseString);
           } catch (JSONException e) {
             e.printStackTrace();
           } catch (Exception e) {
             e.printStackTrace();
           }
           // broadcast session related errors so the app can react (e.g. log the user out)
-          if (response_json_object != null) {
+          if (responseJson != null) {
             // optInt gives 0 when the key is missing or not numeric, and 0 matches no case.
-            int errorCode = response_json_object.optInt(Params.ERROR_CODE);
+            int errorCode = responseJson.optInt(Params.ERROR_CODE);
             switch (errorCode) {
               case ErrorCodes.TOKEN_EXPIRED:
                 emitEvent(ErrorCodes.TOKEN_EXPIRED, "Token expired, Please login again!");
