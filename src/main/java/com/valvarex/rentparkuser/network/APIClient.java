@@ -79,13 +79,12 @@ public class APIClient {
         })
       .build();
 
-    Retrofit retrofit = new Retrofit.Builder()
+    return new Retrofit.Builder()
         .baseUrl(Urls.BASE_URL)
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build();
-    return retrofit;
   }
 
   /**
