@@ -147,9 +147,9 @@ public class NetworkUtils {
      * True only when both fine and coarse location are granted; either one alone returns false.
      */
     public static boolean isLocationPermissionsGiven(Context context) {
-        int i = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int j = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return i == PackageManager.PERMISSION_GRANTED && j == PackageManager.PERMISSION_GRANTED;
+        int fineLocation = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
     }
 
 }
