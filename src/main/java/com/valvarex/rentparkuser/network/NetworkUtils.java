@@ -120,7 +120,7 @@ public class NetworkUtils {
     public static LatLng getLatLngFromAddress(String strAddress, Context context){
         Geocoder coder = new Geocoder(context);
         List<Address> address;
-        LatLng p1 = null;
+        LatLng latLng = null;
 
         try {
             // May throw an IOException
@@ -134,13 +134,13 @@ public class NetworkUtils {
                 location.getLatitude();
                 location.getLongitude();
 
-                p1 = new LatLng(location.getLatitude(), location.getLongitude() );
+                latLng = new LatLng(location.getLatitude(), location.getLongitude() );
             }
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Log.d("LOCATION", "getLatLngFromAddress: " + p1);
-        return p1;
+        Log.d("LOCATION", "getLatLngFromAddress: " + latLng);
+        return latLng;
     }
 
     /**
