@@ -57,9 +57,8 @@ public class NetworkUtils {
     @SuppressLint("HardwareIds")
     public static String getDeviceToken(Context context){
         if(context == null)  return "";
-        String deviceId = Settings.Secure.getString(context.getApplicationContext().
+        return Settings.Secure.getString(context.getApplicationContext().
                 getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
     /**
