@@ -71,7 +71,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("api/user/update_profile")
-    Call<String> updateUserProfile(@Part("id") RequestBody id, @Part("token") RequestBody token, @Part("email") RequestBody email, @Part("name") RequestBody name, @Part("description") RequestBody descriptiion, @Part MultipartBody.Part image);
+    Call<String> updateUserProfile(@Part("id") RequestBody id, @Part("token") RequestBody token, @Part("email") RequestBody email, @Part("name") RequestBody name, @Part("description") RequestBody description, @Part MultipartBody.Part image);
 
 
     @FormUrlEncoded
@@ -186,7 +186,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/user/bookings_checkout")
-    Call<String> checkOutParking(@Field("id") int id, @Field("token") String token, @Field("booking_id") int booking_id);
+    Call<String> checkOutParking(@Field("id") int id, @Field("token") String token, @Field("booking_id") int bookingId);
 
     @FormUrlEncoded
     @POST("api/user/spaces_bookings_create")
@@ -250,7 +250,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/user/host_price_calculator")
-    Call<String> priceCalculator(@Field("id") int id, @Field("token") String token, @Field("host_id") int hostId, @Field("adults") int adults, @Field("children") int childrens, @Field("infants") int infants, @Field("checkin") String startDate, @Field("checkout") String endDate);
+    Call<String> priceCalculator(@Field("id") int id, @Field("token") String token, @Field("host_id") int hostId, @Field("adults") int adults, @Field("children") int children, @Field("infants") int infants, @Field("checkin") String startDate, @Field("checkout") String endDate);
 
     @FormUrlEncoded
     @POST("api/user/vehicles_delete")
