@@ -52,7 +52,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/user/change_password")
-    Call<String> changePassword(@Field("id") int id, @Field("token") String token, @Field("old_password") String oldPassword, @Field("password") String confirmNewPassword, @Field("password_confirmation") String newPassword);
+    Call<String> changePassword(@Field("id") int id, @Field("token") String token, @Field("old_password") String oldPassword, @Field("password") String newPassword, @Field("password_confirmation") String confirmNewPassword);
 
     @GET("api/user/pages/list")
     Call<String> getStaticPage(@Query("page_type") String pageType);
