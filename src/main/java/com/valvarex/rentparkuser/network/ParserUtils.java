@@ -176,7 +176,7 @@ public class ParserUtils {
                 home.setWishlistStatus(jsonObject.optInt("wishlist_status") == 1);
                 // Missing latitude or longitude reach LatLng as NaN, because optDouble has no
                 // numeric fallback here.
-                home.setPosOnEarth(getLatLang(jsonObject.optDouble("latitude"), jsonObject.optDouble("longitude")));
+                home.setPosOnEarth(getLatLng(jsonObject.optDouble("latitude"), jsonObject.optDouble("longitude")));
                 homes.add(home);
             }
 
@@ -185,8 +185,8 @@ public class ParserUtils {
         return homes;
     }
 
-    private static LatLng getLatLang(double lat, double lang) {
-        return new LatLng(lat, lang);
+    private static LatLng getLatLng(double lat, double lng) {
+        return new LatLng(lat, lng);
     }
 
     public static ArrayList<HomeSection> parseHomeSectionArray(JSONArray jsonArray) {
