@@ -687,9 +687,9 @@ public class ParserUtils {
      * 1 maps to the date filter and 2 to the guest filter. Every other value, including a missing
      * search_type read as 0, becomes TYPE_OTHERS.
      */
-    private static FilterType parseFilterType(int optInt) {
+    private static FilterType parseFilterType(int searchType) {
 
-        switch (optInt) {
+        switch (searchType) {
             case 1:
                 return FilterType.TYPE_FILTER_DATE;
             case 2:
