@@ -409,13 +409,13 @@ public class ParserUtils {
         tripItem.setInInWishList(optJSONObject.optInt("wishlist_status") == 1);
         tripItem.setStatus(optJSONObject.optString("status_text"));
 
-        JSONObject object = optJSONObject.optJSONObject("buttons");
+        JSONObject buttons = optJSONObject.optJSONObject("buttons");
 
-        if (object != null) {
+        if (buttons != null) {
 
             // Only checkout_btn_status equal to 1 marks the trip as started. Without a "buttons"
             // object the started flag is not set at all.
-            tripItem.setStarted(object.optInt("checkout_btn_status") == 1);
+            tripItem.setStarted(buttons.optInt("checkout_btn_status") == 1);
 
         }
 
