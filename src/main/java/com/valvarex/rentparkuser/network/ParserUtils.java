@@ -606,8 +606,7 @@ public class ParserUtils {
                 break;
             case "radio":
                 item.setSubFilterViewType(SubFilterViewType.TYPE_RADIO);
-                JSONArray array = optJSONObject.optJSONArray("data");
-                item.setOptions(parseCheckableItems(array));
+                item.setOptions(parseCheckableItems(optJSONObject.optJSONArray("data")));
                 break;
             case "range":
                 item.setSubFilterViewType(SubFilterViewType.TYPE_RANGE);
