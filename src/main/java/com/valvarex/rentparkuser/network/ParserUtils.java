@@ -172,7 +172,6 @@ public class ParserUtils {
                 home.setPriceToDisplayType(jsonObject.optString("per_hour_symbol"));
                 home.setPriceToDisplayFormatted(jsonObject.optString("per_day_formatted"));
                 home.setHostLocationName(jsonObject.optString("host_location"));
-                // wishlist_status counts as true only when it equals 1.
                 home.setWishlistStatus(jsonObject.optInt("wishlist_status") == 1);
                 // Missing latitude or longitude reach LatLng as NaN, because optDouble has no
                 // numeric fallback here.
@@ -405,7 +404,6 @@ public class ParserUtils {
         tripItem.setHostLocation(optJSONObject.optString("host_location"));
         tripItem.setCheckIn(optJSONObject.optString("checkin"));
         tripItem.setCheckOut(optJSONObject.optString("checkout"));
-        // wishlist_status counts as true only when it equals 1.
         tripItem.setInInWishList(optJSONObject.optInt("wishlist_status") == 1);
         tripItem.setStatus(optJSONObject.optString("status_text"));
 
@@ -767,7 +765,6 @@ public class ParserUtils {
         lot.setLatLng(new LatLng(jsonObject.optDouble("latitude"), jsonObject.optDouble("longitude")));
         lot.setPerHour(jsonObject.optDouble("per_hour"));
         lot.setCurrency(jsonObject.optString("currency"));
-        // wishlist_status counts as true only when it equals 1.
         lot.setInWishList(jsonObject.optInt("wishlist_status") == 1);
         lot.setPerHourFormatted(jsonObject.optString("per_hour_formatted"));
         lot.setPerHourSymbol(jsonObject.optString("per_hour_symbol"));
