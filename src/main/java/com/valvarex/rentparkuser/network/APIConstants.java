@@ -7,9 +7,6 @@ package com.valvarex.rentparkuser.network;
  */
 public class APIConstants {
 
-	/**
-	 * Never instantiated; the nested holders are read as APIConstants.X.Y.
-	 */
 	private APIConstants() {
 	}
 
@@ -37,9 +34,8 @@ public class APIConstants {
 		public static final int HOMES_SEE_ALL_THRESHOLD_GRID = 4;
 
 		/**
-		 * An inner, non-static class may still declare these constant fields, and they are read
-		 * without an instance. The first letter names the sender and the second the receiver, so
-		 * "up" is user to provider. Params.MESSAGE_PROVIDER_TO_USER and MESSAGE_USER_TO_PROVIDER
+		 * The first letter names the sender and the second the receiver, so "up" is user to
+		 * provider. Params.MESSAGE_PROVIDER_TO_USER and MESSAGE_USER_TO_PROVIDER
 		 * repeat "pu" and "up", so change both places together.
 		 */
 		public class ChatMessageType{
@@ -642,18 +638,10 @@ public class APIConstants {
 		public static final String ACCESS_NOTE = "access_note";
         public static final String PROVIDER_DETAILS="provider_details";
 
-		/**
-		 * This constructor is package-private, unlike the private constructors of the other
-		 * holders, so classes in this package can create an instance.
-		 */
 		Params() {
 		}
 	}
 
-	/**
-	 * It declares no constructor, so it gets a public default one and can be instantiated from
-	 * anywhere.
-	 */
 	public static class ApiPageType {
 
 		public static final String API_PAGE_TYPE_CATEGORY = "CATEGORY";
@@ -665,10 +653,6 @@ public class APIConstants {
 
 	}
 
-	/**
-	 * The private constructor keeps this holder from being instantiated; only the string values
-	 * are used.
-	 */
 	public static class SubFilterType{
 		public static final String RADIO = "radio";
 		public static final String CHECKBOX = "checkbox";

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Static helpers shared by the network layer. The private constructor blocks instantiation.
+ * Static helpers shared by the network layer.
  */
 public class NetworkUtils {
 
