@@ -86,7 +86,7 @@ public class APIConstants {
 		static final String BASE_URL = System.getProperty("rentpark.base_url", "https://api.parking-service.example/");
 
 		/**
-		 * This is currently the same string as BASE_URL.
+		 * This is currently the same string as BASE_URL's default.
 		 */
 		static final String HOST_URL = "https://api.parking-service.example/";
 
