@@ -4,8 +4,5 @@ import com.valvarex.rentparkuser.model.ParkLocation;
 
 public interface HomeInterface {
 
-    /**
-     * Receives one chosen suggestion, not a list, despite the plural parameter name.
-     */
-    void onLocationPick(ParkLocation.LocationSuggestion locationSuggestions) ;
+    void onLocationPick(ParkLocation.LocationSuggestion locationSuggestion) ;
 }
