@@ -6,8 +6,5 @@ public interface FilterInterface {
 
     void onGuestFilterClick();
 
-    /**
-     * One callback per filter entry point. None of them carries data.
-     */
     void onOtherFiltersClick();
 }
