@@ -7,7 +7,7 @@ public class TripItem {
 
     private int bookingId, hostId, providerId;
     private String hostImage, hostName, hostType, hostLocation, checkIn, checkOut, status;
-    private boolean isInInWishList;
+    private boolean isInWishList;
     private boolean isStarted;
 
     public int getBookingId() {
@@ -82,12 +82,12 @@ public class TripItem {
         this.status = status;
     }
 
-    public boolean isInInWishList() {
-        return isInInWishList;
+    public boolean isInWishList() {
+        return isInWishList;
     }
 
-    public void setInInWishList(boolean inInWishList) {
-        isInInWishList = inInWishList;
+    public void setInWishList(boolean inWishList) {
+        isInWishList = inWishList;
     }
 
     public boolean isStarted() {

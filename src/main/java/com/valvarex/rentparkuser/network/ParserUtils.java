@@ -404,7 +404,7 @@ public class ParserUtils {
         tripItem.setHostLocation(optJSONObject.optString("host_location"));
         tripItem.setCheckIn(optJSONObject.optString("checkin"));
         tripItem.setCheckOut(optJSONObject.optString("checkout"));
-        tripItem.setInInWishList(optJSONObject.optInt("wishlist_status") == 1);
+        tripItem.setInWishList(optJSONObject.optInt("wishlist_status") == 1);
         tripItem.setStatus(optJSONObject.optString("status_text"));
 
         JSONObject buttons = optJSONObject.optJSONObject("buttons");

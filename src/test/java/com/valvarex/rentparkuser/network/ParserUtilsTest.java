@@ -48,9 +48,9 @@ public class ParserUtilsTest {
 
         assertEquals(3, trips.size());
         assertTrue(trips.get(0).isStarted());
-        assertTrue(trips.get(0).isInInWishList());
+        assertTrue(trips.get(0).isInWishList());
         assertFalse(trips.get(1).isStarted());
-        assertFalse(trips.get(1).isInInWishList());
+        assertFalse(trips.get(1).isInWishList());
         assertFalse(trips.get(2).isStarted());
     }
 }

@@ -74,7 +74,7 @@ public class TripsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TripItem item = this.trips.get(position);
         // The row's heart shows the wishlist flag and hands a tap to the screen that owns the list.
         ImageView favoriteToggle = holder.itemView.findViewById(R.id.favoriteToggle);
-        favoriteToggle.setImageResource(item.isInInWishList() ? R.drawable.wishlist_green : R.drawable.wishlist_white);
+        favoriteToggle.setImageResource(item.isInWishList() ? R.drawable.wishlist_green : R.drawable.wishlist_white);
         favoriteToggle.setOnClickListener(view -> tripsInterface.updateFavoriteHostUi(item, position));
         if (holder instanceof HistoryTripViewHolder){
             HistoryTripViewHolder historyHolder=(HistoryTripViewHolder)holder;

@@ -308,7 +308,7 @@ public class TripsListFragment extends Fragment implements TripsListAdapter.Trip
                         UiUtils.showShortToast(context, parent.optString("message"));
                         // Flips the tapped trip's flag, so its row shows the opposite of its
                         // previous state. A list reloaded meanwhile is left as it was loaded.
-                        selectedItem.setInInWishList(!selectedItem.isInInWishList());
+                        selectedItem.setInWishList(!selectedItem.isInWishList());
                         tripsAdapter.notifyItemChanged(position);
                     } else {
                         UiUtils.showShortToast(context, parent.optString("error"));
