@@ -561,9 +561,8 @@ public class BookingInfoSingleton {
                 FilterItem filterItem = filterItems.get(i);
                 filterItem.setApplied(false);
                 filterItem.setTitleToDisplay(filterItem.getTitle());
-                // Receives a resolved color value, not a resource id, despite the setter's name.
-                filterItem.setTextColorResId(context.getResources().getColor(R.color.black));
-                filterItem.setBackgroundColorResId(context.getResources().getDrawable(R.drawable.drawable_black_border));
+                filterItem.setTextColor(context.getResources().getColor(R.color.black));
+                filterItem.setBackground(context.getResources().getDrawable(R.drawable.drawable_black_border));
             }
         }
         this.toDate = null;
@@ -576,8 +575,8 @@ public class BookingInfoSingleton {
                 FilterItem filterItem = filterItems.get(i);
                 filterItem.setApplied(false);
                 filterItem.setTitleToDisplay(filterItem.getTitle());
-                filterItem.setTextColorResId(context.getResources().getColor(R.color.black));
-                filterItem.setBackgroundColorResId(context.getResources().getDrawable(R.drawable.drawable_black_border));
+                filterItem.setTextColor(context.getResources().getColor(R.color.black));
+                filterItem.setBackground(context.getResources().getDrawable(R.drawable.drawable_black_border));
             }
         }
 
@@ -595,8 +594,8 @@ public class BookingInfoSingleton {
                 FilterItem filterItem = filterItems.get(i);
                 filterItem.setApplied(false);
                 filterItem.setTitleToDisplay(filterItem.getTitle());
-                filterItem.setTextColorResId(context.getResources().getColor(R.color.black));
-                filterItem.setBackgroundColorResId(context.getResources().getDrawable(R.drawable.drawable_black_border));
+                filterItem.setTextColor(context.getResources().getColor(R.color.black));
+                filterItem.setBackground(context.getResources().getDrawable(R.drawable.drawable_black_border));
 
                 // Each sub-filter is reset according to its view type. Types not listed in the
                 // switch keep their state.

@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 public class FilterItem {
 
-    /**
-     * Holds a Drawable, not a resource id. textColorResId likewise holds a resolved color value.
-     */
-    private Drawable backgroundColorResId;
+    private Drawable background;
 
-    private int textColorResId;
+    /**
+     * A resolved color value, not a resource id.
+     */
+    private int textColor;
 
     private boolean isApplied = false;
 
@@ -40,20 +40,20 @@ public class FilterItem {
         this.titleToDisplay = titleToDisplay;
     }
 
-    public Drawable getBackgroundColorResId() {
-        return backgroundColorResId;
+    public Drawable getBackground() {
+        return background;
     }
 
-    public void setBackgroundColorResId(Drawable backgroundColorResId) {
-        this.backgroundColorResId = backgroundColorResId;
+    public void setBackground(Drawable background) {
+        this.background = background;
     }
 
-    public int getTextColorResId() {
-        return textColorResId;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public void setTextColorResId(int textColorResId) {
-        this.textColorResId = textColorResId;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     public boolean isApplied() {

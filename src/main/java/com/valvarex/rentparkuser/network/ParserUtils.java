@@ -536,8 +536,8 @@ public class ParserUtils {
             filterItem.setFilterType(parseFilterType(optJSONObject.optInt("search_type")));
             // These pass a resolved color value and a Drawable, both read through the given
             // Context, so the context must be non-null whenever the entry is an object.
-            filterItem.setTextColorResId(context.getResources().getColor(R.color.black));
-            filterItem.setBackgroundColorResId(context.getResources().getDrawable(R.drawable.drawable_black_border));
+            filterItem.setTextColor(context.getResources().getColor(R.color.black));
+            filterItem.setBackground(context.getResources().getDrawable(R.drawable.drawable_black_border));
             // The filter is shown only when should_display_the_filter equals 1; a missing key
             // hides it.
             filterItem.setShouldDisplay(optJSONObject.optInt("should_display_the_filter") == 1);

@@ -55,8 +55,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterBu
         holder.filterBtn.setText(item.getTitleToDisplay());
         // Despite the names, these hold a resolved color value and a Drawable, as set by the apply
         // methods below.
-        holder.filterBtn.setTextColor(item.getTextColorResId());
-        holder.filterBtn.setBackgroundDrawable(item.getBackgroundColorResId());
+        holder.filterBtn.setTextColor(item.getTextColor());
+        holder.filterBtn.setBackgroundDrawable(item.getBackground());
         // With no filterInterface, clicks do nothing.
         holder.filterBtn.setOnClickListener(v -> {
             if (filterInterface!= null){
@@ -96,8 +96,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterBu
         for (FilterItem item : filterItems){
             if (item.getFilterType() == FilterType.TYPE_FILTER_DATE){
                 item.setApplied(applied);
-                item.setTextColorResId(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
-                item.setBackgroundColorResId(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
+                item.setTextColor(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
+                item.setBackground(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
                 // 5 March to 9 March shows "5 Mar - 9 Mar".
                 item.setTitleToDisplay(applied?  String.format("%s - %s",  new SimpleDateFormat(datePattern).format(startInCalendar.getTime()),new SimpleDateFormat(datePattern).format(endInCalendar.getTime())) : item.getTitle() );
                 notifyItemChanged(position);
@@ -128,8 +128,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterBu
                 // Any non-zero count marks guests as applied. All zeros restore the plain title.
                 boolean applied = adults != 0 || children != 0 || infants != 0;
                 item.setApplied(applied);
-                item.setTextColorResId(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
-                item.setBackgroundColorResId(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
+                item.setTextColor(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
+                item.setBackground(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
                 // 2 adults, 1 child and 0 infants show "2A, 1C, 0I".
                 item.setTitleToDisplay(applied? MessageFormat.format("{0}A, {1}C, {2}I", adults, children, infants):item.getTitle());
                 notifyItemChanged(position);
@@ -152,8 +152,8 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.FilterBu
         for (FilterItem item : filterItems){
             if (item.getFilterType() == FilterType.TYPE_OTHERS){
                 item.setApplied(applied);
-                item.setTextColorResId(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
-                item.setBackgroundColorResId(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
+                item.setTextColor(applied?  context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.black));
+                item.setBackground(applied ? context.getResources().getDrawable(R.drawable.selector_btn_accent_bg) : context.getResources().getDrawable(R.drawable.drawable_black_border));
                 item.setTitleToDisplay(applied? context.getString(R.string.filters_applied) : item.getTitle());
                 notifyItemChanged(position);
                 break;
