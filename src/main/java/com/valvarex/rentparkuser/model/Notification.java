@@ -13,10 +13,7 @@ public class Notification {
     private String picture;
     private notificationStatus redirectStatus;
 
-    /**
-     * Unread flag.
-     */
-    private boolean isNotificationStatus;
+    private boolean isUnread;
 
     public enum notificationStatus {
         BELL_NOTIFICATION_REDIRECT_HOME,
@@ -66,7 +63,7 @@ public class Notification {
         this.redirectStatus = redirectStatus;
     }
 
-    public boolean isNotificationStatus() {
-        return isNotificationStatus;
+    public boolean isUnread() {
+        return isUnread;
     }
 }

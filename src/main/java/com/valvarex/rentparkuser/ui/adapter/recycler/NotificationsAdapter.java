@@ -58,7 +58,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
         // INVISIBLE rather than GONE keeps the marker's space, so the text does not shift between
         // read and unread rows.
-        holder.unreadNotification.setVisibility(notifItem.isNotificationStatus() ? View.VISIBLE : View.INVISIBLE);
+        holder.unreadNotification.setVisibility(notifItem.isUnread() ? View.VISIBLE : View.INVISIBLE);
 
         holder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
