@@ -157,8 +157,8 @@ public class BookingInfoSingleton {
         return image;
     }
 
-    public void setImage(String mobile) {
-        this.image = mobile;
+    public void setImage(String image) {
+        this.image = image;
     }
 
 

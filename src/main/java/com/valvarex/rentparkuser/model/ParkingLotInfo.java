@@ -282,8 +282,8 @@ public class ParkingLotInfo {
         return isInWishList;
     }
 
-    public void setInWishList(boolean gainWishList) {
-        isInWishList = gainWishList;
+    public void setInWishList(boolean inWishList) {
+        isInWishList = inWishList;
     }
 
     public int getId() {

@@ -242,8 +242,8 @@ public class SubFilterItem implements Serializable {
      * Sets every count back to 0, which makes an increment filter read as not applied.
      */
     void clearIncrements() {
-        for (IncrementItem subFilterItem : getIncrementItems()) {
-            subFilterItem.setCount(0);
+        for (IncrementItem incrementItem : getIncrementItems()) {
+            incrementItem.setCount(0);
         }
     }
 
