@@ -386,11 +386,9 @@ public class ParkingLotInfo {
         // usable as given.
         setPosOnEarth(new LatLng(data.optDouble("latitude"), data.optDouble("longitude")));
 
-        int wishlistStatus = data.optInt("wishlist_status");
         // Only the value 1 counts as listed. A missing key reads as 0, so it counts as not listed,
         // as does any other number.
-        boolean isInWishList = (wishlistStatus == 1);
-        setInWishList(isInWishList);
+        setInWishList(data.optInt("wishlist_status") == 1);
 
         setShareLink(data.optString("share_link"));
 

@@ -195,8 +195,7 @@ public class RentalHome {
         }
 
         // The same "picture" value becomes both the booking image and hostImage.
-        String basicDetailsImageView = basicDetails.optString("picture");
-        BookingInfoSingleton.getInstance().setImage(basicDetailsImageView);
+        BookingInfoSingleton.getInstance().setImage(basicDetails.optString("picture"));
 
         int minDays = basicDetails.optInt("min_days");
         int minGuests = basicDetails.optInt("min_guests");
@@ -253,8 +252,7 @@ public class RentalHome {
 
         // "section_4" fills highlight. The arrangements field is filled separately, in
         // parseHostData, from "arrangements.data".
-        JSONArray section_4Array = basicDetails.optJSONArray("section_4");
-        highlight.parseArrangements(section_4Array);
+        highlight.parseArrangements(basicDetails.optJSONArray("section_4"));
 
     }
 
@@ -466,8 +464,7 @@ public class RentalHome {
             arrangements.parseArrangements(sectionArrangements.optJSONArray("data"));
         }
 
-        JSONObject amenties_= hostDetails.optJSONObject("amenties");
-        amenity.parseAmenityCategories(amenties_);
+        amenity.parseAmenityCategories(hostDetails.optJSONObject("amenties"));
 
         parseHostProviderInfo(hostDetails.optJSONObject("provider_details"));
         parseQuestions(hostDetails.optJSONArray("questions"));
