@@ -1,5 +1,7 @@
 package com.valvarex.rentparkuser.model;
 
+import com.valvarex.rentparkuser.network.APIConstants;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -207,12 +209,12 @@ public class SubFilterItem implements Serializable {
 
                     if(isMin)
                     {
-                        jsonObject.put("min_input",minInput);
+                        jsonObject.put(APIConstants.Params.MIN_INPUT,minInput);
                     }
 
                     if(isMax)
                     {
-                        jsonObject.put("max_input",maxInput);
+                        jsonObject.put(APIConstants.Params.MAX_INPUT,maxInput);
                     }
 
                     // Needs both bounds. Min "10" and max "50" give a JSON object with min_input
