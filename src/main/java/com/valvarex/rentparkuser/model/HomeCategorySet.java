@@ -12,9 +12,6 @@ public class HomeCategorySet {
     private String description;
     private ArrayList<RentalCategory> categories;
 
-    /**
-     * Flag read through isSeeAllApi and setSeeAllApi.
-     */
     private boolean isSeeAllApi;
 
     public boolean isSeeAllApi() {

@@ -70,9 +70,6 @@ public class ParkingLot implements ClusterItem {
         this.perHourFormatted = perHourFormatted;
     }
 
-    /**
-     * Boolean getter named with "get" rather than "is".
-     */
     public boolean getInWishList() {
         return isInWishList;
     }
