@@ -503,10 +503,7 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                         getBookingStepInfo();
                     }
                     if (jsonObject.optString("success").equals("true")) {
-                        // On the phone step, Next follows the phone field (onPhoneNumberTextChanged).
-                        if (currentStepNumber - 1 != FOUR_CONFIRM_PHONE) nextStepBtn.setEnabled(true);
-                        payNow.setEnabled(true);
-                        showPricingDetails.setEnabled(true);
+                        enableStepActions();
                         if (isLastStep) {
                             JSONObject jsonObjectData = jsonObject.optJSONObject("data");
                             if (jsonObjectData == null) return;
@@ -551,10 +548,18 @@ public class BookingStepsActivity extends BaseActivity implements BookingStepsIn
                     getBookingStepInfo();
                     return;
                 }
-                if (currentStepNumber - 1 != FOUR_CONFIRM_PHONE) nextStepBtn.setEnabled(true);
-                payNow.setEnabled(true);
-                showPricingDetails.setEnabled(true);
+                enableStepActions();
             }
         });
+    }
+
+    /**
+     * Gives back the actions that saveBookingInBackend disabled. On the phone step, Next follows
+     * the phone field (onPhoneNumberTextChanged).
+     */
+    private void enableStepActions() {
+        if (currentStepNumber - 1 != FOUR_CONFIRM_PHONE) nextStepBtn.setEnabled(true);
+        payNow.setEnabled(true);
+        showPricingDetails.setEnabled(true);
     }
 }
